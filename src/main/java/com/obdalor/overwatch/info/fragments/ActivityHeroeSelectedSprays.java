@@ -1,0 +1,253 @@
+package com.obdalor.overwatch.info.fragments;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obdalor.overwatch.info.R;
+import com.obdalor.overwatch.info.adapters.AdaptadorSprays;
+import com.obdalor.overwatch.info.clases.DropboxClientFactory;
+import com.obdalor.overwatch.info.clases.ImagenCarga;
+import com.dropbox.core.v2.files.GetTemporaryLinkResult;
+import com.dropbox.core.v2.files.ListFolderResult;
+import com.dropbox.core.v2.files.Metadata;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static com.obdalor.overwatch.info.activities.Activity_Heroe_Selected.HeroeRecibido;
+
+/**
+ * Lists sprays from the hero's Dropbox folder and from the shared "all" folder. Tapping one
+ * downloads it to OverwatchInfo/sprays if needed, then shares it.
+ */
+public class ActivityHeroeSelectedSprays extends Fragment {
+
+    private ArrayList<ImagenCarga> StringFinal;
+    private AdaptadorSprays back_adapter;
+    private String HeroeCreate;
+    private boolean DescargaFin;
+    private TextView TextoCabecera;
+    private RelativeLayout loading;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_heroe_selected_sprays, container, false);
+        if (getActivity() == null)
+            return null;
+        DescargaFin = false;
+        // Builds the hero's folder name. Spaces, dots and colons are removed, ö becomes o, and the
+        // result is lowercased. For example, "Soldier: 76" becomes "soldier76".
+        HeroeCreate = HeroeRecibido.getNombre().replace(" ", "").replace(".", "").replace("\u00f6", "o").replace(":", "").toLowerCase();
+        GridView gridViewBackground = v.findViewById(R.id.gridview_sprays);
+        loading = v.findViewById(R.id.RelativeLoading);
+        TextoCabecera = v.findViewById(R.id.TextoCabecera);
+
+        // The client has to be initialised with the token before any task calls getClient().
+        DropboxClientFactory.init(getResources().getString(R.string.token));
+
+        StringFinal = new ArrayList<>();
+        back_adapter = new AdaptadorSprays(getActivity(), StringFinal);
+        gridViewBackground.setAdapter(back_adapter);
+        gridViewBackground.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+
+                // Taps are ignored until DescargaFin is true. The "all" listing sets it at its
+                // end, DownloadTask clears it while running and sets it again when finished.
+                if (DescargaFin) {
+                    TextoCabecera.setText(getActivity().getResources().getString(R.string.txtSpraysDownload3));
+                    Comprobar(StringFinal.get(position).getNombre());
+
+                }
+            }
+        });
+        final Button CargarJugada = v.findViewById(R.id.btn_load_jugadas);
+        CargarJugada.setOnClickListener(new Button.OnClickListener() {
+            public void onClick(View v) {
+
+                loading.setVisibility(View.VISIBLE);
+                CargarJugada.setVisibility(View.INVISIBLE);
+                StringFinal.clear();
+                back_adapter.notifyDataSetChanged();
+                TextoCabecera.setVisibility(View.VISIBLE);
+                // Both tasks append to the same StringFinal. The hero folder task is started
+                // first.
+                new LlamadaPI(HeroeCreate).execute();
+                new LlamadaPI("all").execute();
+            }
+        });
+
+        return v;
+    }
+
+    private void Comprobar(String Nombre) {
+
+        File dirImages = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/sprays");
+
+
+        if (!dirImages.exists()) {
+
+            dirImages.mkdir();
+        }
+        // The file name is the Dropbox entry name. A file already on disk is shared again without
+        // downloading it.
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/sprays/" + Nombre);
+        if (!file.exists()) {
+            new DownloadTask(Nombre).execute();
+        } else {
+            Compartir(Nombre);
+        }
+    }
+
+    private void Compartir(String nombre) {
+        File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/sprays/" + nombre);
+
+        Intent i = new Intent(Intent.ACTION_SEND);
+        i.setType("image/jpg");
+        i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file2));
+        startActivity(Intent.createChooser(i, getResources().getString(R.string.txtShareImage)));
+    }
+
+
+    private class DownloadTask extends AsyncTask<String, Integer, String> {
+
+
+        private String url;
+
+        DownloadTask(String Url) {
+
+            // url holds the entry name passed from Comprobar, not a link.
+            url = Url;
+        }
+
+        @Override
+        protected String doInBackground(String... sUrl) {
+
+            try {
+                Log.e("DFESCARGAR", "/Sprays/" + HeroeCreate + "/" + url);
+                DescargaFin = false;
+                // Names containing HeroeCreate are fetched from the hero's folder, and other names
+                // from /Sprays/all/.
+                if (!url.toLowerCase().contains(HeroeCreate.toLowerCase()) && !url.toLowerCase().contains("D.va")) {
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(Environment.getExternalStorageDirectory() + "/OverwatchInfo/sprays/" + url);
+                    DropboxClientFactory.getClient().files().download("/Sprays/all/" + url).download(fileOutputStream2);
+                } else {
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(Environment.getExternalStorageDirectory() + "/OverwatchInfo/sprays/" + url);
+                    DropboxClientFactory.getClient().files().download("/Sprays/" + HeroeCreate + "/" + url).download(fileOutputStream2);
+
+                }
+                // "correcto" is the success marker checked in onPostExecute. On failure the
+                // exception text is returned instead.
+                return "correcto";
+            } catch (Exception e) {
+
+                Log.e("error internet", e.toString());
+                return e.toString();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            Log.d("Devolver", String.valueOf(result));
+            // The header is reset and taps are re-enabled after both success and failure.
+            TextoCabecera.setText(getActivity().getResources().getString(R.string.txtSpraysDownload2));
+            DescargaFin = true;
+            if (result.equals("correcto")) {
+                Compartir(url);
+            } else {
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.Error), Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    /**
+     * Lists one Dropbox folder under /Sprays, fetches a temporary link for each entry, and appends
+     * (name, link) to the grid's list. The grid is refreshed on the UI thread after each entry.
+     */
+    private class LlamadaPI extends AsyncTask<String, Integer, String> {
+
+        private String nombre;
+
+        private LlamadaPI(String Nombre) {
+            nombre = Nombre;
+        }
+
+        protected String doInBackground(String... urls) {
+            try {
+                ListFolderResult result = DropboxClientFactory.getClient().files().listFolder("/Sprays/" + nombre);
+                // The body returns on its first pass, so only the entries of this one listFolder
+                // result are added.
+                while (true) {
+                    for (Metadata metadata : result.getEntries()) {
+                        GetTemporaryLinkResult link = DropboxClientFactory.getClient().files().getTemporaryLink(metadata.getPathLower());
+                        StringFinal.add(new ImagenCarga(metadata.getName(), link.getLink()));
+
+                        // Only the "all" task can end the loading state. It does so when the
+                        // shared list's size equals the entry count of its own result.
+                        if (StringFinal.size() == result.getEntries().size() && nombre.equals("all")) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    loading.setVisibility(View.GONE);
+                                    DescargaFin = true;
+                                    TextoCabecera.setText(getActivity().getResources().getString(R.string.txtSpraysDownload2));
+                                }
+                            });
+                        }
+                        // Cancellation is checked after each entry. Returning null skips the
+                        // refresh in onPostExecute.
+                        if (this.isCancelled()) {
+                            return null;
+                        }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                back_adapter.notifyDataSetChanged();
+                            }
+                        });
+
+                    }
+                    if (this.isCancelled()) {
+                        return null;
+
+                    }
+                    return "correcto";
+
+                }
+            } catch (Exception e) {
+                // The error text is non-null, so the grid is still refreshed after a failure.
+                return e.toString();
+            }
+        }
+
+
+        protected void onPostExecute(String result) {
+            if (result != null) {
+                back_adapter.notifyDataSetChanged();
+            }
+
+        }
+    }
+}
