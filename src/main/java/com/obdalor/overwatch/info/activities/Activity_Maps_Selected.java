@@ -202,14 +202,14 @@ public class Activity_Maps_Selected extends AppCompatActivity {
             case "Blizzard World":
                 url = "https://i.ytimg.com/vi/g-HMi8T3axY/maxresdefault.jpg";
                 tricks = "https://www.youtube.com/watch?v=Ii3Hce3_fOw";
-                DibujarMapa("map__blizzardworld",getResources().getString(R.string.Map_Name_Guillard),
-                        getResources().getString(R.string.Map_Tipe_5),getResources().getString(R.string.Map_Guillard),"nada");
+                DibujarMapa("map__blizzardworld",getResources().getString(R.string.Map_Name_BlizzWorld),
+                        getResources().getString(R.string.Map_Tipe_5),getResources().getString(R.string.Map_BlizzWorld),"nada");
                 break;
             case "Horizon Lunar Colony":
                 url = "https://cdn.vox-cdn.com/thumbor/u5_Cj_blq0WPuXoGV06BQGMrhSU=/0x0:1280x720/1600x900/cdn.vox-cdn.com/uploads/chorus_image/image/55237131/overwatch_horizon_lunary_colony.0.jpeg";
                 tricks = "https://www.youtube.com/watch?v=tQGFUnRhW1U";
-                DibujarMapa("map__horizonlunarcolony",getResources().getString(R.string.Map_Name_Guillard),
-                        getResources().getString(R.string.Map_Tipe_4),getResources().getString(R.string.Map_Guillard),"nada");
+                DibujarMapa("map__horizonlunarcolony",getResources().getString(R.string.Map_Name_Horizon),
+                        getResources().getString(R.string.Map_Tipe_4),getResources().getString(R.string.Map_Horizon),"nada");
                 break;
             case "Ayutthaya":
                 url = "https://d1u5p3l4wpay3k.cloudfront.net/overwatch_gamepedia/8/8f/Ayutthayapic.jpeg?version=ac67ae5b0fce79e3b6c07bae1905fb08";

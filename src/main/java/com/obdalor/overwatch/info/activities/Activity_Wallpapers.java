@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obdalor.overwatch.info.R;
-import com.obdalor.overwatch.info.adapters.AdaptadorBackground;
+import com.obdalor.overwatch.info.adapters.AdaptadorSprays;
 import com.obdalor.overwatch.info.clases.DropboxClientFactory;
 import com.obdalor.overwatch.info.clases.ImagenCarga;
 import com.dropbox.core.v2.files.GetTemporaryLinkResult;
@@ -36,7 +36,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
     private AdView mAdView;
     private String NombreHeroe;
     private ArrayList<ImagenCarga> StringFinal;
-    private AdaptadorBackground back_adapter;
+    private AdaptadorSprays back_adapter;
     private TextView cantidad;
 
     @Override
@@ -126,7 +126,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
                             // early. Later entries appear on the notify in onPostExecute, and
                             // folders with fewer than five entries are bound only there.
                             if (StringFinal.size() == 5) {
-                                back_adapter = new AdaptadorBackground(Activity_Wallpapers.this, StringFinal);
+                                back_adapter = new AdaptadorSprays(Activity_Wallpapers.this, StringFinal);
                                 List_background.setAdapter(back_adapter);
 
                                 // Notificación ListView
@@ -157,7 +157,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
                 if (back_adapter == null) {
                     // The adapter may already exist from the five-item bind, so it is created only
                     // if still missing.
-                    back_adapter = new AdaptadorBackground(Activity_Wallpapers.this, StringFinal);
+                    back_adapter = new AdaptadorSprays(Activity_Wallpapers.this, StringFinal);
                     List_background.setAdapter(back_adapter);
                 }
                 // Notificación ListView

@@ -154,9 +154,8 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
         File dirImages = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins");
         if (!dirImages.exists()) {
 
-            // mkdir creates only the last level, so OverwatchInfo must already exist for this to
-            // succeed.
-            dirImages.mkdir();
+            // mkdirs also creates OverwatchInfo when it is not there yet.
+            dirImages.mkdirs();
         }
         File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg");
 
@@ -204,7 +203,7 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
 
         if (!dirImages.exists()) {
 
-            dirImages.mkdir();
+            dirImages.mkdirs();
         }
         File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg");
 

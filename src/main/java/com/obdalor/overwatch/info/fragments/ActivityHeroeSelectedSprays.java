@@ -108,7 +108,7 @@ public class ActivityHeroeSelectedSprays extends Fragment {
 
         if (!dirImages.exists()) {
 
-            dirImages.mkdir();
+            dirImages.mkdirs();
         }
         // The file name is the Dropbox entry name. A file already on disk is shared again without
         // downloading it.

@@ -97,6 +97,7 @@ public class Fragment_Main extends Fragment {
         items_fragment_mains.add(new objets_fragment_main(getString(R.string.txt_PatchNotes), "img_settings"));
         items_fragment_mains.add(new objets_fragment_main(getString(R.string.txt_News), "logonews"));
         items_fragment_mains.add(new objets_fragment_main(getString(R.string.txt_SearchPlater), "iconseatch"));
+        items_fragment_mains.add(new objets_fragment_main(getString(R.string.txt_Settings), "iconsettings"));
 
         mGridview.setAdapter(new AdaptadorMainActivity(getActivity(), items_fragment_mains));
 
