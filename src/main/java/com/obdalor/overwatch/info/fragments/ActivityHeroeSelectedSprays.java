@@ -204,9 +204,9 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                         GetTemporaryLinkResult link = DropboxClientFactory.getClient().files().getTemporaryLink(metadata.getPathLower());
                         StringFinal.add(new ImagenCarga(metadata.getName(), link.getLink()));
 
-                        // Only the "all" task can end the loading state. It does so when the
-                        // shared list's size equals the entry count of its own result.
-                        if (StringFinal.size() == result.getEntries().size() && nombre.equals("all")) {
+                        // Only the "all" task can end the loading state. It does so once the
+                        // last entry of its own result is in the shared list.
+                        if (result.getEntries().indexOf(metadata) == result.getEntries().size() - 1 && nombre.equals("all")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
