@@ -1,13 +1,13 @@
 package com.obdalor.overwatch.info;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obdalor.overwatch.info.activities.Activity_Heroe_Selected;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -144,7 +145,9 @@ public class DropboxContentTest {
 
     @Test
     public void heroWallpapersOpenFullScreen() {
-        Activity_Wallpapers_full full = wallpaperFull();
+        final Activity_Wallpapers_full full = wallpaperFull();
+        final ImageView preview = full.findViewById(R.id.imageView4);
+        Screens.waitFor(full, () -> preview.getDrawable() != null && preview.getDrawable().getIntrinsicWidth() == 48);
         assertEquals("soldier76_wallpaper1.png", ((ImagenCarga) full.getIntent().getSerializableExtra("imagen")).getNombre());
         assertEquals("soldier76", full.getIntent().getStringExtra("NombreCarpetaHeroe"));
     }
@@ -153,24 +156,24 @@ public class DropboxContentTest {
     public void fullWallpaperDownloadsOnceSetsAndShares() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final Activity_Wallpapers_full full = wallpaperFull();
-        full.DownloadWallpaper(null);
+        Screens.press(full.getWindow().getDecorView(), "Download");
         Screens.waitFor(full, () -> "Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "OverwatchInfo/wallpaper/soldier76_wallpaper1.png");
         assertTrue(saved.length() > 0);
-        full.DownloadWallpaper(null);
+        Screens.press(full.getWindow().getDecorView(), "Download");
         assertEquals("The image is already saved", ShadowToast.getTextOfLatestToast());
 
-        full.SelectWallpaper(null);
+        Screens.press(full.getWindow().getDecorView(), "Set");
         assertEquals(Intent.ACTION_ATTACH_DATA, Screens.started(full).getAction());
-        full.ShareWallpaper(null);
+        Screens.press(full.getWindow().getDecorView(), "Share");
         assertEquals(Intent.ACTION_CHOOSER, Screens.started(full).getAction());
     }
 
     @Test
     public void withoutStoragePermissionTheReasonIsShown() {
         Activity_Wallpapers_full full = wallpaperFull();
-        full.DownloadWallpaper(null);
-        AlertDialog dialog = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Screens.press(full.getWindow().getDecorView(), "Download");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().startsWith("Storage"));
         assertTrue(!new File(Environment.getExternalStorageDirectory(), "OverwatchInfo/wallpaper").exists());

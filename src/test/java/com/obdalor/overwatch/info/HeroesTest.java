@@ -79,7 +79,7 @@ public class HeroesTest {
         assertEquals("Role:  Offense", text(info, R.id.txt_Age));
         assertNotNull(((ImageView) info.findViewById(R.id.avatarhero)).getDrawable());
 
-        hero.PlayTrailer(null);
+        Screens.press(info, "Trailer");
         assertEquals("https://www.youtube.com/watch?v=trailer0001", Screens.started(hero).getDataString());
     }
 

@@ -68,7 +68,7 @@ public class MapsArcadeTest {
         Activity_Maps maps = Screens.section(3, Activity_Maps.class);
         Activity_Maps_Selected route = openMap(maps, 3);
         assertEquals(View.VISIBLE, route.findViewById(R.id.imgZoomMapa).getVisibility());
-        route.ViewMapTricks(null);
+        Screens.press(route.getWindow().getDecorView(), "Tricks");
         Intent tricks = Screens.started(route);
         assertEquals(Intent.ACTION_VIEW, tricks.getAction());
         assertEquals("https://www.youtube.com/watch?v=JFM-JRJfcsY", tricks.getDataString());

@@ -15,6 +15,7 @@ import com.obdalor.overwatch.info.activities.Activity_Main;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,14 @@ final class Screens {
         Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Presses the button that reads label, as wired in its layout. */
+    static void press(View root, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(label, 1, found.size());
+        found.get(0).performClick();
     }
 
     static Intent started(Activity from) {
