@@ -10,9 +10,15 @@ import com.obdalor.overwatch.info.activities.Activity_Noticia;
 import com.obdalor.overwatch.info.activities.Activity_Noticia_Full;
 import com.obdalor.overwatch.info.activities.Activity_PatchNotes;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 
@@ -21,6 +27,9 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RealtimeTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     private static String title(ListView list, int position, int id) {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
@@ -45,6 +54,30 @@ public class RealtimeTest {
         Activity_Noticia_Full full = Screens.next(news, Activity_Noticia_Full.class);
         assertEquals("Winter event", full.getTitle().toString());
         assertEquals("Snowball fights and new skins until January.", ((TextView) full.findViewById(R.id.txt_cuerpo)).getText().toString().trim());
+    }
+
+    @Test
+    public void newsKeepsTheTwentySixNewest() throws Exception {
+        // Thirty news arrive oldest first, as the database delivers them in key order.
+        StringBuilder json = new StringBuilder("{\"News\": {");
+        for (int id = 1; id <= 30; id++) {
+            json.append(id > 1 ? "," : "").append(String.format("\"n%02d\": {\"id\": %d, \"title\": \"News %d\", \"text\": \"\", \"image\": \"http://127.0.0.1:9/news.png\"}", id, id, id));
+        }
+        File file = folder.newFile("news.json");
+        Files.write(file.toPath(), json.append("}}").toString().getBytes(StandardCharsets.UTF_8));
+        String sample = System.getProperty("firebase.database.file");
+        System.setProperty("firebase.database.file", file.getPath());
+        try {
+            Activity_Noticia news = Screens.section(7, Activity_Noticia.class);
+            final ListView list = news.findViewById(R.id.ListaNoticias);
+            Screens.waitFor(news, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            assertEquals(26, list.getAdapter().getCount());
+            for (int position = 0; position < 26; position++) {
+                assertEquals("News " + (30 - position), title(list, position, R.id.txttitulo));
+            }
+        } finally {
+            System.setProperty("firebase.database.file", sample);
+        }
     }
 
     @Test

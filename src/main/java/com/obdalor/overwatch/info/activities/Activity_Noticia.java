@@ -141,18 +141,17 @@ public class Activity_Noticia extends AppCompatActivity {
                     if (dataSnapshot != null) {
                         Noticia Noticia = dataSnapshot.getValue(Noticia.class);
 
-                        // Keeps at most 26 items: once 26 are held, the item at index 0 is removed
-                        // before each add. After sorting, index 0 holds the highest id.
-                        if (ListaDeLasNoticias.size() > 25)
-                        {
-                            ListaDeLasNoticias.remove(0);
-                        }
-
                         ListaDeLasNoticias.add(Noticia);
 
                         // The list is re-sorted after every add, so the order does not depend on
                         // the order in which children arrive.
                         Collections.sort(ListaDeLasNoticias, new ChairWeightComparator());
+
+                        // Keeps at most 26 items: past that, the last one, the lowest id, is removed.
+                        if (ListaDeLasNoticias.size() > 26)
+                        {
+                            ListaDeLasNoticias.remove(ListaDeLasNoticias.size() - 1);
+                        }
 
                         // The loading overlay is hidden when the first item arrives. If the node
                         // is empty or the read is cancelled, it stays visible.
