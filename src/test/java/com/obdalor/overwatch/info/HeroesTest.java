@@ -108,27 +108,39 @@ public class HeroesTest {
         assertEquals("A lone soldier who keeps fighting after his unit was disbanded.", text(lore, R.id.textLore));
     }
 
+    /**
+     * Touches go through the hero screen's window, so the tab pager takes part as it does for a
+     * user: while the weapon is zoomed a sideways drag pans it, at the fitted size it turns the tab.
+     */
     @Test
     public void goldenWeaponZoomsWithAPinchAndPans() {
-        TouchImageView weapon = tab(openHero(SOLDIER), 3).findViewById(R.id.golderweapon);
+        Activity_Heroe_Selected hero = openHero(SOLDIER);
+        ViewPager tabs = hero.findViewById(R.id.viewpager);
+        TouchImageView weapon = tab(hero, 3).findViewById(R.id.golderweapon);
         assertNotNull(weapon.getDrawable());
-        weapon.layout(0, 0, 400, 400);
+        int[] at = new int[2];
+        weapon.getLocationInWindow(at);
+        float x = at[0] + weapon.getWidth() / 2f;
+        float y = at[1] + weapon.getHeight() / 2f;
 
-        long t = SystemClock.uptimeMillis();
-        weapon.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        weapon.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 130, 120, 0));
-        weapon.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 130, 120, 0));
-        float[] moved = values(weapon);
-        float[] before = moved.clone();
-
+        drag(hero, x, y, 0, 10);
+        float[] before = values(weapon);
         // Fingers spread ten times as far apart: the zoom stops at four times the fit.
-        pinch(weapon, 300, 3000);
-        float[] zoomed = values(weapon);
-        assertEquals(4f, zoomed[Matrix.MSCALE_X] / before[Matrix.MSCALE_X], 0.01f);
-        // Fingers closing as far: the zoom goes back no further than the fit.
-        pinch(weapon, 3000, 300);
+        pinch(hero, x, y, 180, 1800);
+        assertEquals(4f, values(weapon)[Matrix.MSCALE_X] / before[Matrix.MSCALE_X], 0.01f);
+
+        float panned = values(weapon)[Matrix.MTRANS_X];
+        drag(hero, x, y, -100, 0);
+        assertEquals(3, tabs.getCurrentItem());
+        assertEquals(panned - 100, values(weapon)[Matrix.MTRANS_X], 0.5f);
+
+        // Fingers closing to half three times: the zoom goes back no further than the fit.
+        for (int i = 0; i < 3; i++) {
+            pinch(hero, x, y, 350, 175);
+        }
         assertEquals(before[Matrix.MSCALE_X], values(weapon)[Matrix.MSCALE_X], 0.01f);
-        assertTrue(moved[Matrix.MTRANS_X] != 0f);
+        drag(hero, x + 100, y, -200, 0);
+        assertEquals(4, tabs.getCurrentItem());
     }
 
     private static float[] values(ImageView view) {
@@ -137,25 +149,40 @@ public class HeroesTest {
         return values;
     }
 
-    private static void pinch(View view, float fromSpan, float toSpan) {
-        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        props[1].id = 1;
+    /** One finger from (x, y) moved by (dx, dy) in ten steps. */
+    private static void drag(Activity_Heroe_Selected hero, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 200, 0));
-        view.onTouchEvent(twoFingers(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, fromSpan));
+        hero.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            view.onTouchEvent(twoFingers(t, t + i * 20, MotionEvent.ACTION_MOVE, props, fromSpan + (toSpan - fromSpan) * i / 10));
+            hero.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
         }
-        view.onTouchEvent(twoFingers(t, t + 250, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, toSpan));
+        hero.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        Screens.idle();
     }
 
-    private static MotionEvent twoFingers(long down, long time, int action, MotionEvent.PointerProperties[] props, float span) {
+    /** Two fingers, one above the other around (x, y), from fromSpan apart to toSpan. */
+    private static void pinch(Activity_Heroe_Selected hero, float x, float y, float fromSpan, float toSpan) {
+        MotionEvent.PointerProperties[] props = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        props[0].id = 0;
+        props[1].id = 1;
+        long t = SystemClock.uptimeMillis();
+        hero.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y - fromSpan / 2, 0));
+        hero.dispatchTouchEvent(twoFingers(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, x, y, fromSpan));
+        for (int i = 1; i <= 10; i++) {
+            hero.dispatchTouchEvent(twoFingers(t, t + i * 20, MotionEvent.ACTION_MOVE, props, x, y, fromSpan + (toSpan - fromSpan) * i / 10));
+        }
+        hero.dispatchTouchEvent(twoFingers(t, t + 250, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), props, x, y, toSpan));
+        hero.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_UP, x, y - toSpan / 2, 0));
+        Screens.idle();
+    }
+
+    private static MotionEvent twoFingers(long down, long time, int action, MotionEvent.PointerProperties[] props, float x, float y, float span) {
         MotionEvent.PointerCoords a = new MotionEvent.PointerCoords();
         MotionEvent.PointerCoords b = new MotionEvent.PointerCoords();
-        a.x = 200 - span / 2;
-        a.y = 200;
-        b.x = 200 + span / 2;
-        b.y = 200;
+        a.x = x;
+        a.y = y - span / 2;
+        b.x = x;
+        b.y = y + span / 2;
         return MotionEvent.obtain(down, time, action, 2, props, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 

@@ -70,7 +70,7 @@ final class Screens {
 
     /** The page fragment at position of the pager, after showing it. */
     static View page(FragmentActivity activity, ViewPager pager, int position) {
-        pager.setCurrentItem(position);
+        pager.setCurrentItem(position, false);
         idle();
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (("android:switcher:" + pager.getId() + ":" + position).equals(fragment.getTag())) {

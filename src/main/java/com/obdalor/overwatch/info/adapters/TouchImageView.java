@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 /**
  * ImageView that zooms with a pinch (from the fitted size up to four times it) and pans with one
- * finger. The image starts fitted by the layout's scale type; the first touch takes that fit over
- * into the view's own matrix.
+ * finger; while zoomed in it takes sideways drags from a parent ViewPager. The image starts fitted
+ * by the layout's scale type; the first touch takes that fit over into the view's own matrix.
  */
 public class TouchImageView extends ImageView {
 
@@ -27,13 +27,19 @@ public class TouchImageView extends ImageView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                // The factor is trimmed so the zoom stays between 1 and MAX_ZOOM.
-                float factor = Math.max(1f / zoom, Math.min(detector.getScaleFactor(), MAX_ZOOM / zoom));
-                zoom *= factor;
-                matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                // The zoom is trimmed to stay between 1 and MAX_ZOOM.
+                float next = Math.max(1f, Math.min(zoom * detector.getScaleFactor(), MAX_ZOOM));
+                matrix.postScale(next / zoom, next / zoom, detector.getFocusX(), detector.getFocusY());
+                zoom = next;
                 return true;
             }
         });
+    }
+
+    /** While zoomed in, a parent ViewPager leaves sideways drags to the pan. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return zoom > 1f;
     }
 
     @Override
