@@ -123,6 +123,7 @@ public class HeroesTest {
         float x = at[0] + weapon.getWidth() / 2f;
         float y = at[1] + weapon.getHeight() / 2f;
 
+        // A first touch takes the fitted image over into the view's matrix.
         drag(hero, x, y, 0, 10);
         float[] before = values(weapon);
         // Fingers spread ten times as far apart: the zoom stops at four times the fit.
