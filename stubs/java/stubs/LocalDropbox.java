@@ -3,6 +3,8 @@
 // HTTP on 127.0.0.1 and redirects the real Dropbox SDK's https://*.dropboxapi.com requests to it.
 // Endpoints: POST /2/files/list_folder, /2/files/get_temporary_link, /2/files/download, and
 // GET /link/<path> for the temporary links. Unknown paths answer 409 path/not_found like the real API.
+// While the system property stubs.dropbox.offline is "true", the SDK's requests fail as they do on a
+// phone without network.
 package stubs;
 
 import com.google.gson.JsonArray;
@@ -13,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
@@ -26,6 +29,7 @@ import java.util.Comparator;
 public final class LocalDropbox {
     // Kept in a System property, not a static field: each Robolectric sandbox has its own class loader.
     private static final String PORT_PROPERTY = "stubs.dropbox.port";
+    public static final String OFFLINE_PROPERTY = "stubs.dropbox.offline";
 
     private LocalDropbox() {}
 
@@ -57,6 +61,9 @@ public final class LocalDropbox {
             @Override
             protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
                 if (u.getHost().endsWith(".dropboxapi.com")) {
+                    if (Boolean.getBoolean(OFFLINE_PROPERTY)) {
+                        throw new ConnectException("Network is unreachable");
+                    }
                     return new URL("http://127.0.0.1:" + port + u.getFile()).openConnection(Proxy.NO_PROXY);
                 }
                 return new URL(probe, u.toString()).openConnection(proxy);
