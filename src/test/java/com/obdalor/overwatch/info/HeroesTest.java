@@ -26,10 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeroesTest {
@@ -213,6 +216,20 @@ public class HeroesTest {
         View victory = tab(hero, 5);
         assertEquals(2, ((ViewPager) victory.findViewById(R.id.btn_victory_pager)).getAdapter().getCount());
         saveAndShare(hero, victory, R.id.btn_victory_save, R.id.btn_victory_share, "victory/victory_soldier76_1.jpg");
+    }
+
+    @Test
+    public void victoryPoseOnUnwritableStorageIsNeitherSavedNorShared() throws IOException {
+        // A file where the folder should be: no copy can be written there, whoever runs this.
+        File storage = Environment.getExternalStorageDirectory();
+        assertTrue(storage.isDirectory() || storage.mkdirs());
+        assertTrue(new File(storage, "OverwatchInfo").createNewFile());
+        Activity_Heroe_Selected hero = openHero(SOLDIER);
+        View victory = tab(hero, 5);
+        victory.findViewById(R.id.btn_victory_save).performClick();
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        victory.findViewById(R.id.btn_victory_share).performClick();
+        assertNull(shadowOf(hero).getNextStartedActivity());
     }
 
     private static void saveAndShare(Activity_Heroe_Selected hero, View page, int save, int share, String file) {

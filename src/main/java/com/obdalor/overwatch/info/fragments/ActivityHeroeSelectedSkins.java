@@ -163,11 +163,12 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
             // The skin image is looked up by name among the drawables. getIdentifier returns 0
             // when no drawable has that name.
             int resId = getResources().getIdentifier(((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage(), "drawable", getActivity().getPackageName());
-            InputStream in = getResources().openRawResource(resId);
             OutputStream out = null;
             String Imageguardada = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg";
             try {
                 out = new FileOutputStream(Imageguardada);
+                // Opened once the copy can be written, so the finally below closes both.
+                InputStream in = getResources().openRawResource(resId);
                 byte[] buff = new byte[1024];
                 int read = 0;
 
@@ -177,15 +178,17 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
                         out.write(buff, 0, read);
                     }
                 } finally {
-                    // Both streams are closed in every case. Any exception is only logged.
+                    // Both streams are closed in every case.
                     in.close();
                     out.close();
                 }
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.ImageSaved), Toast.LENGTH_SHORT).show();
             } catch (Exception exception) {
                 Log.e("Error", exception.toString());
+                // Nothing half written stays to pass for the saved image.
+                file2.delete();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.Error), Toast.LENGTH_SHORT).show();
             }
-            // This toast runs after the try block whether or not the copy threw.
-            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.ImageSaved), Toast.LENGTH_SHORT).show();
 
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.ImageExist), Toast.LENGTH_SHORT).show();
@@ -193,8 +196,8 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
     }
 
     /**
-     * Makes the same copy as Save when the file is missing, without toasts. It then offers the
-     * file through an ACTION_SEND chooser, even if the copy failed.
+     * Makes the same copy as Save when the file is missing, without the saved toast. It then
+     * offers the file through an ACTION_SEND chooser, unless the copy failed.
      */
     private void Compartir() {
 
@@ -210,11 +213,12 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
 
         if (!file2.exists()) {
             int resId = getResources().getIdentifier(((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage(), "drawable", getActivity().getPackageName());
-            InputStream in = getResources().openRawResource(resId);
             OutputStream out = null;
             String Imageguardada = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg";
             try {
                 out = new FileOutputStream(Imageguardada);
+                // Opened once the copy can be written, so the finally below closes both.
+                InputStream in = getResources().openRawResource(resId);
                 byte[] buff = new byte[1024];
                 int read = 0;
 
@@ -228,6 +232,10 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
                 }
             } catch (Exception exception) {
                 Log.e("Error", exception.toString());
+                // Nothing half written is shared, now or later.
+                file2.delete();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.Error), Toast.LENGTH_SHORT).show();
+                return;
             }
 
         }

@@ -184,13 +184,14 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
             // The getImage() value is used both as the file name and as a drawable name looked up
             // at runtime, so it has to match a drawable in this package.
             int id_imagen = getResources().getIdentifier(Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
-            InputStream in = getResources().openRawResource(id_imagen);
             OutputStream out = null;
 
             String mPath = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage() + ".jpg";
 
             try {
                 out = new FileOutputStream(mPath);
+                // Opened once the copy can be written, so the finally below closes both.
+                InputStream in = getResources().openRawResource(id_imagen);
 
                 int read = 0;
                 byte[] bytes = new byte[1024];
@@ -205,10 +206,13 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
                     in.close();
                     out.close();
                 }
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.ImageSaved), Toast.LENGTH_SHORT).show();
 
-            } catch (Exception ignored) {
+            } catch (Exception exception) {
+                // Nothing half written stays to pass for the saved image.
+                file.delete();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.Error), Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.ImageSaved), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.ImageExist), Toast.LENGTH_SHORT).show();
         }
@@ -216,7 +220,8 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
 
     /**
      * Shares the current image through the system chooser. If the file is not there yet it is
-     * written first to the same path Save uses, because the share points at that file.
+     * written first to the same path Save uses, because the share points at that file; when that
+     * copy fails, nothing is shared.
      */
     private void Compartir() {
         File directorio = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo");
@@ -233,12 +238,13 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
         // A copy left by Save or an earlier share is reused as it is.
         if (!file.exists()) {
             int id_imagen = getResources().getIdentifier(Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
-            InputStream in = getResources().openRawResource(id_imagen);
             OutputStream out = null;
 
             String mPath = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage() + ".jpg";
             try {
                 out = new FileOutputStream(mPath);
+                // Opened once the copy can be written, so the finally below closes both.
+                InputStream in = getResources().openRawResource(id_imagen);
 
                 int read = 0;
                 byte[] bytes = new byte[1024];
@@ -252,7 +258,11 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
                     out.close();
                 }
 
-            } catch (Exception ignored) {
+            } catch (Exception exception) {
+                // Nothing half written is shared, now or later.
+                file.delete();
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.Error), Toast.LENGTH_SHORT).show();
+                return;
             }
         }
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
