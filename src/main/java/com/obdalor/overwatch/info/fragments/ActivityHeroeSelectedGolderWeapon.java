@@ -38,11 +38,11 @@ public class ActivityHeroeSelectedGolderWeapon extends Fragment {
         // colour and alpha.
         options.inScaled = false;
 
-        // Drawable name is "dorada" plus the lower-cased hero name with dots, ": " and "ö"
-        // handled; "Ab.Cd" gives "doradaabcd".
+        // Drawable name is "dorada" plus the lower-cased hero name without dots, spaces and
+        // colons, "ö" turned into "o"; "Ab.Cd" gives "doradaabcd".
         drawableBitmap = BitmapFactory.decodeResource(getActivity().getResources(), getActivity().getResources()
                 .getIdentifier("dorada" + Activity_Heroe_Selected.HeroeRecibido.getNombre().
-                                toLowerCase().replace(".", "").replace(": ", "").replace("\u00f6","o"),
+                                toLowerCase().replace(".", "").replace(" ", "").replace(":", "").replace("\u00f6","o"),
                         "drawable", getActivity().getPackageName()), options);
 
         weaponImage.setImageBitmap(drawableBitmap);
