@@ -2,6 +2,7 @@ package com.obdalor.overwatch.info;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obdalor.overwatch.info.activities.Activity_All_Heroes;
 import com.obdalor.overwatch.info.activities.Activity_Heroe_Selected;
 import com.obdalor.overwatch.info.activities.Activity_Wallpapers;
 import com.obdalor.overwatch.info.activities.Activity_Wallpapers_All_Heroes;
@@ -18,20 +20,27 @@ import com.obdalor.overwatch.info.adapters.AdaptadorBailes;
 import com.obdalor.overwatch.info.adapters.AdaptadorJugadasDestaadas;
 import com.obdalor.overwatch.info.clases.ImagenCarga;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.LocalDropbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +56,15 @@ public class DropboxContentTest {
     @Before
     public void startDropbox() {
         LocalDropbox.start(new File(System.getProperty("stubs.dir"), "dropbox"));
+    }
+
+    @After
+    public void backOnline() {
+        online(true);
+    }
+
+    private static void online(boolean online) {
+        System.setProperty(LocalDropbox.OFFLINE_PROPERTY, String.valueOf(!online));
     }
 
     private static View loadTab(Activity_Heroe_Selected hero, int tab) {
@@ -91,6 +109,55 @@ public class DropboxContentTest {
         File sprays = new File(Environment.getExternalStorageDirectory(), "OverwatchInfo/sprays");
         assertTrue(new File(sprays, "soldier76_spray1.png").length() > 0);
         assertTrue(new File(sprays, "all_spray2.png").length() > 0);
+    }
+
+    @Test
+    public void spraysWithoutNetworkSayErrorAndCanBeTriedAgain() {
+        Activity_Heroe_Selected hero = HeroesTest.openHero(HeroesTest.SOLDIER);
+        final View page = HeroesTest.tab(hero, 7);
+        final View load = page.findViewById(R.id.btn_load_jugadas);
+        final GridView grid = page.findViewById(R.id.gridview_sprays);
+        final TextView header = page.findViewById(R.id.TextoCabecera);
+        online(false);
+        load.performClick();
+        Screens.waitFor(hero, () -> load.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.RelativeLoading).getVisibility());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+
+        online(true);
+        load.performClick();
+        Screens.waitFor(hero, () -> grid.getAdapter().getCount() == 4 && header.getText().toString().equals(hero.getString(R.string.txtSpraysDownload2)));
+        // A download cut off leaves no file that a later tap would share as it is.
+        online(false);
+        Screens.tap(grid, 3);
+        Screens.waitFor(hero, () -> header.getText().toString().equals(hero.getString(R.string.txtSpraysDownload2)));
+        File spray = new File(Environment.getExternalStorageDirectory(), "OverwatchInfo/sprays/all_spray2.png");
+        assertFalse(spray.exists());
+        assertNull(shadowOf(hero).getNextStartedActivity());
+        online(true);
+        Screens.tap(grid, 3);
+        Screens.waitFor(hero, () -> shadowOf(hero).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, Screens.started(hero).getAction());
+        assertTrue(spray.length() > 0);
+    }
+
+    @Test
+    public void leavingTheHeroWhileSpraysAndEmotesLoadDropsTheirResults() throws InterruptedException {
+        Activity_All_Heroes heroes = Screens.section(1, Activity_All_Heroes.class);
+        Screens.tap((GridView) heroes.findViewById(R.id.gridview), HeroesTest.SOLDIER);
+        ActivityController<Activity_Heroe_Selected> screen = Robolectric.buildActivity(Activity_Heroe_Selected.class, Screens.started(heroes)).setup();
+        View sprays = HeroesTest.tab(screen.get(), 7);
+        View emotes = HeroesTest.tab(screen.get(), 8);
+        sprays.findViewById(R.id.btn_load_jugadas).performClick();
+        emotes.findViewById(R.id.btn_load_jugadas).performClick();
+        // Both loads end in the background; what they hand to the main thread waits there.
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+
+        screen.pause().stop().destroy();
+        Screens.idle();
+        assertNull(((ViewPager) emotes.findViewById(R.id.btn_victory_pager)).getAdapter());
     }
 
     @Test

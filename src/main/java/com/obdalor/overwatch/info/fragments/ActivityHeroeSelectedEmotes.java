@@ -38,6 +38,7 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
     private String HeroeCreate;
     private ImageView leftArrowImageView, rightArrowImageView;
     private RelativeLayout loading;
+    private AsyncTask<String, Integer, String> llamada;
 
 
     public ActivityHeroeSelectedEmotes() {
@@ -72,7 +73,7 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
                 prueba.clear();
                 loading.setVisibility(View.VISIBLE);
                 load_games.setVisibility(View.INVISIBLE);
-                new LlamadaPI().execute();
+                llamada = new LlamadaPI().execute();
             }
         });
         viewPager.setCurrentItem(0);
@@ -132,6 +133,15 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The load belongs to this view: what it would hand back is dropped with it.
+        if (llamada != null) {
+            llamada.cancel(true);
+        }
+    }
+
+    @Override
     public View makeView() {
         return null;
     }
@@ -188,7 +198,11 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
                         }
                     }
 
-                    return null;
+                    // One pass per page of the listing, until the last page.
+                    if (!result.getHasMore()) {
+                        return null;
+                    }
+                    result = DropboxClientFactory.getClient().files().listFolderContinue(result.getCursor());
                 }
 
             } catch (Exception e) {
@@ -211,9 +225,11 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
                 viewPager.setAdapter(adaptador);
             } else {
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                // Load is shown again, so the user can try again.
+                getView().findViewById(R.id.btn_load_jugadas).setVisibility(View.VISIBLE);
             }
 
-            // Runs in both outcomes; the load button stays invisible either way.
+            // Runs in both outcomes.
             loading.setVisibility(View.GONE);
 
         }

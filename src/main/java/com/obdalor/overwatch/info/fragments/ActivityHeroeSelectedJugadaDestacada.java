@@ -35,6 +35,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
     private ArrayList<String> Nombre_Jugadas;
     private ImageView leftArrowImageView, rightArrowImageView;
     private RelativeLayout loading;
+    private AsyncTask<String, Integer, String> llamada;
 
 
     public ActivityHeroeSelectedJugadaDestacada() {
@@ -73,7 +74,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
                 Nombre_Jugadas.clear();
                 loading.setVisibility(View.VISIBLE);
                 load_games.setVisibility(View.INVISIBLE);
-                new LlamadaPI().execute();
+                llamada = new LlamadaPI().execute();
             }
         });
         viewPager.setCurrentItem(0);
@@ -126,6 +127,15 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The load belongs to this view: what it would hand back is dropped with it.
+        if (llamada != null) {
+            llamada.cancel(true);
+        }
     }
 
     @Override
@@ -183,7 +193,11 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
 
                     }
 
-                    return null;
+                    // One pass per page of the listing, until the last page.
+                    if (!result.getHasMore()) {
+                        return null;
+                    }
+                    result = DropboxClientFactory.getClient().files().listFolderContinue(result.getCursor());
                 }
 
             } catch (Exception e) {
@@ -208,6 +222,8 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
                 // GONE.
                 loading.setVisibility(View.INVISIBLE);
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();
+                // Load is shown again, so the user can try again.
+                getView().findViewById(R.id.btn_load_jugadas).setVisibility(View.VISIBLE);
             }
 
         }

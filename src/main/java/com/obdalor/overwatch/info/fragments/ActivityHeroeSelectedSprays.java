@@ -43,10 +43,16 @@ public class ActivityHeroeSelectedSprays extends Fragment {
     private boolean DescargaFin;
     private TextView TextoCabecera;
     private RelativeLayout loading;
+    private ArrayList<AsyncTask<String, Integer, String>> tareas = new ArrayList<>();
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The loads belong to this view: what they would hand back is dropped with it.
+        for (AsyncTask<String, Integer, String> tarea : tareas) {
+            tarea.cancel(true);
+        }
+        tareas.clear();
     }
 
 
@@ -93,8 +99,8 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                 TextoCabecera.setVisibility(View.VISIBLE);
                 // Both tasks append to the same StringFinal. The hero folder task is started
                 // first.
-                new LlamadaPI(HeroeCreate).execute();
-                new LlamadaPI("all").execute();
+                tareas.add(new LlamadaPI(HeroeCreate).execute());
+                tareas.add(new LlamadaPI("all").execute());
             }
         });
 
@@ -114,7 +120,7 @@ public class ActivityHeroeSelectedSprays extends Fragment {
         // downloading it.
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/sprays/" + Nombre);
         if (!file.exists()) {
-            new DownloadTask(Nombre).execute();
+            tareas.add(new DownloadTask(Nombre).execute());
         } else {
             Compartir(Nombre);
         }
@@ -149,12 +155,20 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                 DescargaFin = false;
                 // Names containing HeroeCreate are fetched from the hero's folder, and other names
                 // from /Sprays/all/.
-                if (!url.toLowerCase().contains(HeroeCreate.toLowerCase()) && !url.toLowerCase().contains("D.va")) {
+                if (!url.toLowerCase().contains(HeroeCreate.toLowerCase()) && !url.toLowerCase().contains("d.va")) {
                     FileOutputStream fileOutputStream2 = new FileOutputStream(Environment.getExternalStorageDirectory() + "/OverwatchInfo/sprays/" + url);
-                    DropboxClientFactory.getClient().files().download("/Sprays/all/" + url).download(fileOutputStream2);
+                    try {
+                        DropboxClientFactory.getClient().files().download("/Sprays/all/" + url).download(fileOutputStream2);
+                    } finally {
+                        fileOutputStream2.close();
+                    }
                 } else {
                     FileOutputStream fileOutputStream2 = new FileOutputStream(Environment.getExternalStorageDirectory() + "/OverwatchInfo/sprays/" + url);
-                    DropboxClientFactory.getClient().files().download("/Sprays/" + HeroeCreate + "/" + url).download(fileOutputStream2);
+                    try {
+                        DropboxClientFactory.getClient().files().download("/Sprays/" + HeroeCreate + "/" + url).download(fileOutputStream2);
+                    } finally {
+                        fileOutputStream2.close();
+                    }
 
                 }
                 // "correcto" is the success marker checked in onPostExecute. On failure the
@@ -163,6 +177,8 @@ public class ActivityHeroeSelectedSprays extends Fragment {
             } catch (Exception e) {
 
                 Log.e("error internet", e.toString());
+                // A download cut off leaves no file, so the next tap downloads it again.
+                new File(Environment.getExternalStorageDirectory() + "/OverwatchInfo/sprays/" + url).delete();
                 return e.toString();
             }
         }
@@ -197,22 +213,21 @@ public class ActivityHeroeSelectedSprays extends Fragment {
         protected String doInBackground(String... urls) {
             try {
                 ListFolderResult result = DropboxClientFactory.getClient().files().listFolder("/Sprays/" + nombre);
-                // The body returns on its first pass, so only the entries of this one listFolder
-                // result are added.
+                // One pass per page of the listing, until the last page.
                 while (true) {
                     for (Metadata metadata : result.getEntries()) {
                         GetTemporaryLinkResult link = DropboxClientFactory.getClient().files().getTemporaryLink(metadata.getPathLower());
-                        StringFinal.add(new ImagenCarga(metadata.getName(), link.getLink()));
+                        final ImagenCarga imagen = new ImagenCarga(metadata.getName(), link.getLink());
 
-                        // Only the "all" task can end the loading state. It does so once the
-                        // last entry of its own result is in the shared list.
-                        if (result.getEntries().indexOf(metadata) == result.getEntries().size() - 1 && nombre.equals("all")) {
+                        // Only the "all" task can end the loading state. It does so at the last
+                        // entry of its own listing.
+                        if (result.getEntries().indexOf(metadata) == result.getEntries().size() - 1 && !result.getHasMore() && nombre.equals("all")) {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     loading.setVisibility(View.GONE);
                                     DescargaFin = true;
-                                    TextoCabecera.setText(getActivity().getResources().getString(R.string.txtSpraysDownload2));
+                                    TextoCabecera.setText(R.string.txtSpraysDownload2);
                                 }
                             });
                         }
@@ -224,6 +239,8 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // The grid reads the shared list on the UI thread, so it grows here.
+                                StringFinal.add(imagen);
                                 back_adapter.notifyDataSetChanged();
                             }
                         });
@@ -233,7 +250,10 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                         return null;
 
                     }
-                    return "correcto";
+                    if (!result.getHasMore()) {
+                        return "correcto";
+                    }
+                    result = DropboxClientFactory.getClient().files().listFolderContinue(result.getCursor());
 
                 }
             } catch (Exception e) {
@@ -246,6 +266,13 @@ public class ActivityHeroeSelectedSprays extends Fragment {
         protected void onPostExecute(String result) {
             if (result != null) {
                 back_adapter.notifyDataSetChanged();
+            }
+            // A failed "all" listing never reaches its last entry: the loading ends here and Load
+            // is shown again, so the user can try again.
+            if (nombre.equals("all") && result != null && !result.equals("correcto")) {
+                loading.setVisibility(View.GONE);
+                getView().findViewById(R.id.btn_load_jugadas).setVisibility(View.VISIBLE);
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.Error), Toast.LENGTH_SHORT).show();
             }
 
         }
