@@ -1,6 +1,7 @@
 package com.obdalor.overwatch.info;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -9,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obdalor.overwatch.info.activities.Activity_All_Heroes;
@@ -200,6 +202,16 @@ public class DropboxContentTest {
         assertEquals("Soldier: 76", open.getStringExtra("extraValue"));
     }
 
+    @Test
+    public void aHeroWithoutWallpapersEndsTheLoading() {
+        Activity_Wallpapers_All_Heroes heroes = wallpaperHeroes();
+        Screens.tap((GridView) heroes.findViewById(R.id.gridview), MERCY);
+        Activity_Wallpapers wallpapers = Screens.next(heroes, Activity_Wallpapers.class);
+        final ProgressBar loading = wallpapers.findViewById(R.id.Barra_Carga_Background);
+        Screens.waitFor(wallpapers, () -> loading.getVisibility() == View.GONE);
+        assertEquals(0, ((GridView) wallpapers.findViewById(R.id.grid_backgrounds)).getAdapter().getCount());
+    }
+
     private static Activity_Wallpapers_full wallpaperFull() {
         Activity_Wallpapers_All_Heroes heroes = wallpaperHeroes();
         Screens.tap((GridView) heroes.findViewById(R.id.gridview), HeroesTest.SOLDIER);
@@ -234,6 +246,28 @@ public class DropboxContentTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, Screens.started(full).getAction());
         Screens.press(full.getWindow().getDecorView(), "Share");
         assertEquals(Intent.ACTION_CHOOSER, Screens.started(full).getAction());
+    }
+
+    @Test
+    public void fullWallpaperWithoutNetworkKeepsNoFileAndSharesOnlyOnceDownloaded() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final Activity_Wallpapers_full full = wallpaperFull();
+        File saved = new File(Environment.getExternalStorageDirectory(), "OverwatchInfo/wallpaper/soldier76_wallpaper1.png");
+        online(false);
+        for (String button : new String[]{"Download", "Set", "Share"}) {
+            Screens.press(full.getWindow().getDecorView(), button);
+            final Dialog spinner = ShadowDialog.getLatestDialog();
+            Screens.waitFor(full, () -> !spinner.isShowing());
+            assertFalse(button, saved.exists());
+            assertNull(button, shadowOf(full).getNextStartedActivity());
+        }
+
+        online(true);
+        Screens.press(full.getWindow().getDecorView(), "Share");
+        assertNull(shadowOf(full).peekNextStartedActivity());
+        Screens.waitFor(full, () -> shadowOf(full).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, Screens.started(full).getAction());
+        assertTrue(saved.length() > 0);
     }
 
     @Test

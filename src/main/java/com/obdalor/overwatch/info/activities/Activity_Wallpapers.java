@@ -38,6 +38,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
     private ArrayList<ImagenCarga> StringFinal;
     private AdaptadorSprays back_adapter;
     private TextView cantidad;
+    private DescargarImagenes downloadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,8 @@ public class Activity_Wallpapers extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The listing stops with the screen.
+        downloadTask.cancel(true);
     }
 
 
@@ -104,10 +107,10 @@ public class Activity_Wallpapers extends AppCompatActivity {
                 for (Metadata metadata : result.getEntries()) {
 
                     final GetTemporaryLinkResult linkResult = DropboxClientFactory.getClient().files().getTemporaryLink(metadata.getPathLower());
-                    StringFinal.add(new ImagenCarga(metadata.getName(), linkResult.getLink()));
+                    final ImagenCarga imagen = new ImagenCarga(metadata.getName(), linkResult.getLink());
 
                     // Esconde el progressbar
-                    if (StringFinal.size() == result.getEntries().size()) {
+                    if (result.getEntries().indexOf(metadata) == result.getEntries().size() - 1) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -122,14 +125,18 @@ public class Activity_Wallpapers extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // The grid reads StringFinal on the UI thread, so it grows here.
+                            StringFinal.add(imagen);
                             // Binds the adapter as soon as five links exist so the grid fills
-                            // early. Later entries appear on the notify in onPostExecute, and
-                            // folders with fewer than five entries are bound only there.
+                            // early, and notifies each later entry. Folders with fewer than five
+                            // entries are bound only in onPostExecute.
                             if (StringFinal.size() == 5) {
                                 back_adapter = new AdaptadorSprays(Activity_Wallpapers.this, StringFinal);
                                 List_background.setAdapter(back_adapter);
 
                                 // Notificación ListView
+                                back_adapter.notifyDataSetChanged();
+                            } else if (back_adapter != null) {
                                 back_adapter.notifyDataSetChanged();
                             }
                         }
@@ -163,8 +170,10 @@ public class Activity_Wallpapers extends AppCompatActivity {
                 // Notificación ListView
                 back_adapter.notifyDataSetChanged();
                 // An error string also reaches here, so links fetched before a failure are still
-                // shown.
+                // shown. An error or an empty folder never reaches the last entry, so the
+                // progress bar is hidden here too.
                 cantidad.setVisibility(View.GONE);
+                cargaimagen.setVisibility(View.GONE);
             }
         }
     }
@@ -181,7 +190,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
         DropboxClientFactory.init(getResources().getString(R.string.token));
         // Started only after the client is initialised with the token, because the task calls
         // getClient().
-        DescargarImagenes downloadTask = new DescargarImagenes();
+        downloadTask = new DescargarImagenes();
         downloadTask.execute();
     }
 

@@ -155,22 +155,29 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
 
     /**
      * Downloads the image to the shared path, then opens the wallpaper chooser once the spinner is
-     * dismissed.
+     * dismissed, if the download succeeded.
      */
     private class setWallpaper extends AsyncTask<String, Integer, String> {
         protected String doInBackground(String... urls) {
 
             FileOutputStream outStream = null;
 
+            // IMAGEN
+            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
             try {
-                // IMAGEN
-                String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
                 outStream = new FileOutputStream(pathBack);
 
-                DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                try {
+                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                } finally {
+                    outStream.close();
+                }
 
             } catch (IOException | DbxException e) {
                 e.printStackTrace();
+                // A failed download leaves no file, so a later tap downloads it again.
+                new File(pathBack).delete();
+                return e.toString();
             }
 
             return null;
@@ -181,7 +188,10 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
 
             dlg2.dismiss();
 
-            Wallpaper();
+            // The chooser opens only on a downloaded file.
+            if (result == null) {
+                Wallpaper();
+            }
         }
     }
 
@@ -213,6 +223,8 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
                 dlg2.show();
                 Share st = new Share();
                 st.execute();
+                // The chooser opens when Share has the file on disk.
+                return;
             }
 
             final Intent intent = new Intent(Intent.ACTION_SEND);
@@ -223,22 +235,28 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
     }
 
     /**
-     * Same download as DownloadTask; the result is only logged.
+     * Same download as DownloadTask; on success the chooser opens.
      */
     private class Share extends AsyncTask<String, Integer, String> {
         protected String doInBackground(String... urls) {
 
             FileOutputStream outStream = null;
 
+            // IMAGEN
+            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
             try {
-                // IMAGEN
-                String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
                 outStream = new FileOutputStream(pathBack);
 
-                DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                try {
+                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                } finally {
+                    outStream.close();
+                }
 
             } catch (Exception e) {
                 Log.d("error internet", e.toString());
+                // A failed download leaves no file, so a later tap downloads it again.
+                new File(pathBack).delete();
                 return (e.toString());
             }
 
@@ -252,6 +270,10 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
 
             Log.d("Devolver", String.valueOf(result));
             dlg2.dismiss();
+            // Downloaded: the file is found now, and the chooser opens.
+            if (result == null) {
+                ShareWallpaper(null);
+            }
 
         }
 
@@ -289,9 +311,9 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only one permission is requested, so the first result decides. Denying it closes this
-        // screen.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only one permission is requested, so the first result decides. Denying it, or a request
+        // interrupted with no result, closes this screen.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             CrearCarpetasFinal();
         } else {
             finish();
@@ -338,14 +360,20 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
 
             FileOutputStream outStream = null;
 
+            // IMAGEN
+            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
             try {
-                // IMAGEN
-                String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
                 outStream = new FileOutputStream(pathBack);
 
-                DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                try {
+                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                } finally {
+                    outStream.close();
+                }
             } catch (Exception e) {
                 Log.d("error internet", e.toString());
+                // A failed download leaves no file, so a later tap downloads it again.
+                new File(pathBack).delete();
                 return (e.toString());
             }
 
