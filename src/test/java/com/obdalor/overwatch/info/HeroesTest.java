@@ -67,7 +67,7 @@ public class HeroesTest {
         assertEquals("Defense", heroe.getFuncion());
         assertEquals(2, heroe.getListaspells().size());
         assertEquals(2, heroe.getListaskins().size());
-        assertEquals(2, heroe.getListaVicoty().size());
+        assertEquals(2, heroe.getListaVictory().size());
     }
 
     @Test

@@ -169,10 +169,7 @@ public class Heroe implements Serializable {
         return Cooperation;
     }
 
-    /**
-     * Returns listaVictory under the name getListaVicoty, which callers must use as written.
-     */
-    public ArrayList<Skin> getListaVicoty() {
+    public ArrayList<Skin> getListaVictory() {
         return listaVictory;
     }
 

@@ -49,7 +49,7 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
 
         // The pager, the arrows, Save and Compartir all index the same list on the static hero, so
         // a page position is always an index into that list.
-        AdaptadorSkins mAdapter = new AdaptadorSkins(getActivity(), Activity_Heroe_Selected.HeroeRecibido.getListaVicoty());
+        AdaptadorSkins mAdapter = new AdaptadorSkins(getActivity(), Activity_Heroe_Selected.HeroeRecibido.getListaVictory());
 
         viewPager.setAdapter(mAdapter);
         viewPager.setCurrentItem(0);
@@ -59,7 +59,7 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
 
         // With a single image there is nowhere to move, so both arrows start hidden. With more
         // images, each arrow keeps its layout visibility until the first move.
-        if (Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().size() == 1) {
+        if (Activity_Heroe_Selected.HeroeRecibido.getListaVictory().size() == 1) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.INVISIBLE);
         }
@@ -105,7 +105,7 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
 
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
                 // With 3 images the last index is 2, and reaching it hides the right arrow.
-                if (viewPager.getCurrentItem() == Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().size() - 1)
+                if (viewPager.getCurrentItem() == Activity_Heroe_Selected.HeroeRecibido.getListaVictory().size() - 1)
                     rightArrowImageView.setVisibility(View.INVISIBLE);
 
             }
@@ -147,17 +147,17 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
      */
     private void changeimageslider() {
 
-        if (Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().size() == 1) {
+        if (Activity_Heroe_Selected.HeroeRecibido.getListaVictory().size() == 1) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.INVISIBLE);
-        } else if (viewPager.getCurrentItem() == Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().size() - 1) {
+        } else if (viewPager.getCurrentItem() == Activity_Heroe_Selected.HeroeRecibido.getListaVictory().size() - 1) {
             rightArrowImageView.setVisibility(View.INVISIBLE);
             leftArrowImageView.setVisibility(View.VISIBLE);
         } else if (viewPager.getCurrentItem() == 0) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.VISIBLE);
         }
-        if (viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().size() - 1) {
+        if (viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < Activity_Heroe_Selected.HeroeRecibido.getListaVictory().size() - 1) {
             leftArrowImageView.setVisibility(View.VISIBLE);
             rightArrowImageView.setVisibility(View.VISIBLE);
         }
@@ -179,14 +179,14 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
         if (!directorio2.exists()) {
             directorio2.mkdir();
         }
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage() + ".jpg");
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVictory().get(viewPager.getCurrentItem()).getImage() + ".jpg");
         if (!file.exists()) {
             // The getImage() value is used both as the file name and as a drawable name looked up
             // at runtime, so it has to match a drawable in this package.
-            int id_imagen = getResources().getIdentifier(Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
+            int id_imagen = getResources().getIdentifier(Activity_Heroe_Selected.HeroeRecibido.getListaVictory().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
             OutputStream out = null;
 
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage() + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVictory().get(viewPager.getCurrentItem()).getImage() + ".jpg";
 
             try {
                 out = new FileOutputStream(mPath);
@@ -233,14 +233,14 @@ public class ActivityHeroeSelectedVictory extends Fragment implements AdapterVie
         if (!directorio2.exists()) {
             directorio2.mkdir();
         }
-        File file = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage() + ".jpg");
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVictory().get(viewPager.getCurrentItem()).getImage() + ".jpg");
 
         // A copy left by Save or an earlier share is reused as it is.
         if (!file.exists()) {
-            int id_imagen = getResources().getIdentifier(Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
+            int id_imagen = getResources().getIdentifier(Activity_Heroe_Selected.HeroeRecibido.getListaVictory().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
             OutputStream out = null;
 
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVicoty().get(viewPager.getCurrentItem()).getImage() + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/victory/" + Activity_Heroe_Selected.HeroeRecibido.getListaVictory().get(viewPager.getCurrentItem()).getImage() + ".jpg";
             try {
                 out = new FileOutputStream(mPath);
                 // Opened once the copy can be written, so the finally below closes both.
