@@ -148,23 +148,21 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     /**
-     * warRole and nacionalidad are column names joined into the SQL, not values, so they must name
-     * columns of heroes. Rows are sorted ascending by the warRole column.
+     * columnaNombre and columnaRol are column names joined into the SQL, not values, so they must
+     * name columns of heroes. Rows are sorted ascending by the columnaNombre column.
      */
-    public ArrayList<Heroe> getListaHeroes(String warRole, String nacionalidad) {
+    public ArrayList<Heroe> getListaHeroes(String columnaNombre, String columnaRol) {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         ArrayList<Heroe> listaHeroes = new ArrayList<>();
-        Cursor c = sqLiteDatabase.rawQuery("SELECT id_heroe, avatar, " + warRole + ", " + nacionalidad + " FROM heroes order by " + warRole + " ASC;", null);
+        Cursor c = sqLiteDatabase.rawQuery("SELECT id_heroe, avatar, " + columnaNombre + ", " + columnaRol + " FROM heroes order by " + columnaNombre + " ASC;", null);
         if (c != null) {
             if (c.moveToFirst()) {
                 do {
                     int IdHeroe = c.getInt(c.getColumnIndex("id_heroe"));
                     String scrAvatar = c.getString(c.getColumnIndex("avatar"));
-                    String role = c.getString(c.getColumnIndex(warRole));
-                    String nation = c.getString(c.getColumnIndex(nacionalidad));
-                    // The four-argument Heroe takes (id, nombre, avatar, funcion), so the warRole
-                    // value lands in nombre and the nacionalidad value in funcion.
-                    listaHeroes.add(new Heroe(IdHeroe, role, scrAvatar, nation));
+                    String nombre = c.getString(c.getColumnIndex(columnaNombre));
+                    String rol = c.getString(c.getColumnIndex(columnaRol));
+                    listaHeroes.add(new Heroe(IdHeroe, nombre, scrAvatar, rol));
                 } while (c.moveToNext());
             }
             c.close();
@@ -173,22 +171,22 @@ public class DatabaseManager extends SQLiteOpenHelper {
     }
 
     /**
-     * Same columns as getListaHeroes, but limited to rows whose nacionalidad column equals
+     * Same columns as getListaHeroes, but limited to rows whose columnaRol column equals
      * nombretipo, which is bound as a parameter. There is no ORDER BY, and the list is empty when
      * nothing matches.
      */
-    public ArrayList<Heroe> anadirTipoHeroe(String warRole, String nacionalidad, String nombretipo) {
+    public ArrayList<Heroe> anadirTipoHeroe(String columnaNombre, String columnaRol, String nombretipo) {
         SQLiteDatabase sqLiteDatabase = getReadableDatabase();
         ArrayList<Heroe> listaHeroes = new ArrayList<>();
-        Cursor c = sqLiteDatabase.rawQuery("SELECT id_heroe, avatar, " + warRole + ", " + nacionalidad + " FROM heroes where " + nacionalidad + "=?;", new String[]{String.valueOf(nombretipo)});
+        Cursor c = sqLiteDatabase.rawQuery("SELECT id_heroe, avatar, " + columnaNombre + ", " + columnaRol + " FROM heroes where " + columnaRol + "=?;", new String[]{String.valueOf(nombretipo)});
         if (c != null) {
             if (c.moveToFirst()) {
                 do {
                     String scrAvatar = c.getString(c.getColumnIndex("avatar"));
-                    String role = c.getString(c.getColumnIndex(warRole));
-                    String nation = c.getString(c.getColumnIndex(nacionalidad));
+                    String nombre = c.getString(c.getColumnIndex(columnaNombre));
+                    String rol = c.getString(c.getColumnIndex(columnaRol));
                     int IdHeroe = c.getInt(c.getColumnIndex("id_heroe"));
-                    listaHeroes.add(new Heroe(IdHeroe, role, scrAvatar, nation));
+                    listaHeroes.add(new Heroe(IdHeroe, nombre, scrAvatar, rol));
                 } while (c.moveToNext());
             }
             c.close();
@@ -211,16 +209,13 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 String video = c.getString(c.getColumnIndex("video"));
                 String avatar = c.getString(c.getColumnIndex("avatar"));
                 String ulti = c.getString(c.getColumnIndex("ulti"));
-                // The locals are crossed: name holds descripcion_ and nameReal holds nombre_.
-                // Passed in this order, Spell.name ends up with nombre_ and Spell.descripcion with
-                // descripcion_.
-                String name = c.getString(c.getColumnIndex("descripcion_" + idioma));
-                String nameReal = c.getString(c.getColumnIndex("nombre_" + idioma));
+                String descripcion = c.getString(c.getColumnIndex("descripcion_" + idioma));
+                String name = c.getString(c.getColumnIndex("nombre_" + idioma));
                 String Damage = c.getString(c.getColumnIndex("Damage"));
                 String CD = c.getString(c.getColumnIndex("CD"));
                 String Frase = c.getString(c.getColumnIndex("Frase"));
                 String Tecla = c.getString(c.getColumnIndex("Tecla"));
-                spells.add(new Spell(IdSpell, avatar, nameReal, name, video, ulti, Damage, CD, Frase, Tecla));
+                spells.add(new Spell(IdSpell, avatar, name, descripcion, video, ulti, Damage, CD, Frase, Tecla));
             } while (c.moveToNext());
             c.close();
             return spells;
