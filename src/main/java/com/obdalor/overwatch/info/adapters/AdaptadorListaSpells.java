@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.obdalor.overwatch.info.R;
 import com.obdalor.overwatch.info.clases.Heroe;
-import com.obdalor.overwatch.info.clases.Spell;
 
 /**
  * One row per Spell of a single hero. Positions index the hero's spell list, which is read again
@@ -48,7 +47,7 @@ public class AdaptadorListaSpells extends BaseAdapter {
 
     @Override
     public String getItem(int position) {
-        return ((Spell) HeroeCreate.getListaspells().get(position)).toString();
+        return HeroeCreate.getListaspells().get(position).toString();
     }
 
     @Override
@@ -87,15 +86,15 @@ public class AdaptadorListaSpells extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((Spell) HeroeCreate.getListaspells().get(position)).getVideo())));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(HeroeCreate.getListaspells().get(position).getVideo())));
             }
         });
 
-        holder.spellsicon.setImageResource(activity.getResources().getIdentifier(((Spell) HeroeCreate.getListaspells().get(position)).getAvatar(), "drawable", activity.getPackageName()));
+        holder.spellsicon.setImageResource(activity.getResources().getIdentifier(HeroeCreate.getListaspells().get(position).getAvatar(), "drawable", activity.getPackageName()));
 
         // This is an exact, case-sensitive match, so only "SI" shows the ultimate marker.
         // INVISIBLE rather than GONE keeps every row the same height.
-        if(((Spell) HeroeCreate.getListaspells().get(position)).getUlti().equals("SI"))
+        if(HeroeCreate.getListaspells().get(position).getUlti().equals("SI"))
         {
             holder.spellsiconUlti.setVisibility(View.VISIBLE);
         }else {
@@ -103,28 +102,28 @@ public class AdaptadorListaSpells extends BaseAdapter {
         }
 
         // Shown as "name - key", e.g. "Dash - Shift".
-        holder.spellsname.setText(((Spell) HeroeCreate.getListaspells().get(position)).getName()+" - "+((Spell) HeroeCreate.getListaspells().get(position)).getTecla());
-        holder.spellsdescrp.setText(((Spell) HeroeCreate.getListaspells().get(position)).getDescripcion());
+        holder.spellsname.setText(HeroeCreate.getListaspells().get(position).getName()+" - "+HeroeCreate.getListaspells().get(position).getTecla());
+        holder.spellsdescrp.setText(HeroeCreate.getListaspells().get(position).getDescripcion());
 
         // "-" marks a missing value. The view is hidden but keeps its space. Every branch sets
         // visibility because a recycled row keeps whatever the previous spell left.
-        if(!((Spell) HeroeCreate.getListaspells().get(position)).getDamage().equals("-"))
+        if(!HeroeCreate.getListaspells().get(position).getDamage().equals("-"))
         {
-            holder.spelldamage.setText(((Spell) HeroeCreate.getListaspells().get(position)).getDamage());
+            holder.spelldamage.setText(HeroeCreate.getListaspells().get(position).getDamage());
             holder.spelldamage.setVisibility(View.VISIBLE);
         }else {
             holder.spelldamage.setVisibility(View.INVISIBLE);
         }
-        if(!((Spell) HeroeCreate.getListaspells().get(position)).getCD().equals("-"))
+        if(!HeroeCreate.getListaspells().get(position).getCD().equals("-"))
         {
-            holder.spellcd.setText(((Spell) HeroeCreate.getListaspells().get(position)).getCD());
+            holder.spellcd.setText(HeroeCreate.getListaspells().get(position).getCD());
             holder.spellcd.setVisibility(View.VISIBLE);
         }else {
             holder.spellcd.setVisibility(View.INVISIBLE);
         }
-        if(!((Spell) HeroeCreate.getListaspells().get(position)).getFrase().equals("-"))
+        if(!HeroeCreate.getListaspells().get(position).getFrase().equals("-"))
         {
-            holder.spellfrase.setText(((Spell) HeroeCreate.getListaspells().get(position)).getFrase());
+            holder.spellfrase.setText(HeroeCreate.getListaspells().get(position).getFrase());
             holder.spellfrase.setVisibility(View.VISIBLE);
         }else {
             holder.spellfrase.setVisibility(View.INVISIBLE);

@@ -81,7 +81,7 @@ public class AdaptadorNoticias extends BaseAdapter {
         }
 
 
-        holder.Linear.setAlpha((float) 0.5);
+        holder.Linear.setAlpha(0.5f);
         Log.e("width", String.valueOf(width));
         // The placeholder shows until the image at getImage() loads. resizeWidth uses the width
         // given at construction.

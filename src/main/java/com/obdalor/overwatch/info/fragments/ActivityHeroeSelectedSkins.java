@@ -18,7 +18,6 @@ import android.widget.ViewSwitcher;
 
 import com.obdalor.overwatch.info.R;
 import com.obdalor.overwatch.info.adapters.AdaptadorSkins;
-import com.obdalor.overwatch.info.clases.Skin;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -157,14 +156,14 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
             // mkdirs also creates OverwatchInfo when it is not there yet.
             dirImages.mkdirs();
         }
-        File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg");
+        File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + HeroeRecibido.getListaskins().get(viewPager.getCurrentItem()).getImage() + ".jpg");
 
         if (!file2.exists()) {
             // The skin image is looked up by name among the drawables. getIdentifier returns 0
             // when no drawable has that name.
-            int resId = getResources().getIdentifier(((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage(), "drawable", getActivity().getPackageName());
+            int resId = getResources().getIdentifier(HeroeRecibido.getListaskins().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
             OutputStream out = null;
-            String Imageguardada = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg";
+            String Imageguardada = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + HeroeRecibido.getListaskins().get(viewPager.getCurrentItem()).getImage() + ".jpg";
             try {
                 out = new FileOutputStream(Imageguardada);
                 // Opened once the copy can be written, so the finally below closes both.
@@ -208,13 +207,13 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
 
             dirImages.mkdirs();
         }
-        File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg");
+        File file2 = new File(Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + HeroeRecibido.getListaskins().get(viewPager.getCurrentItem()).getImage() + ".jpg");
 
 
         if (!file2.exists()) {
-            int resId = getResources().getIdentifier(((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage(), "drawable", getActivity().getPackageName());
+            int resId = getResources().getIdentifier(HeroeRecibido.getListaskins().get(viewPager.getCurrentItem()).getImage(), "drawable", getActivity().getPackageName());
             OutputStream out = null;
-            String Imageguardada = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + ((Skin) HeroeRecibido.getListaskins().get(viewPager.getCurrentItem())).getImage() + ".jpg";
+            String Imageguardada = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/skins/" + HeroeRecibido.getListaskins().get(viewPager.getCurrentItem()).getImage() + ".jpg";
             try {
                 out = new FileOutputStream(Imageguardada);
                 // Opened once the copy can be written, so the finally below closes both.

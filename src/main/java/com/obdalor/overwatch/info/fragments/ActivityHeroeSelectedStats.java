@@ -34,18 +34,16 @@ public class ActivityHeroeSelectedStats extends Fragment {
         ratingBar.setNumStars(3);
         ratingBar.setMax(3);
         ratingBar.setDrawingCacheBackgroundColor(Color.YELLOW);
-        ratingBar.setRating((float) HeroeRecibido.getDificultad());
+        ratingBar.setRating(HeroeRecibido.getDificultad());
         ImageView AvatarHeroe = v.findViewById(R.id.avatarhero);
         ProgressBar ProgressDamage = v.findViewById(R.id.ProgressBar01);
         ProgressBar ProgressMovility = v.findViewById(R.id.ProgressBar02);
         ProgressBar ProgressSurvival = v.findViewById(R.id.ProgressBar03);
-        ProgressBar ProgressCoopertion = v.findViewById(R.id.ProgressBar04);
-        // Each value goes through String.valueOf and then parseInt, so every getter must give text
-        // that reads as a whole number. Anything else throws NumberFormatException.
-        ProgressDamage.setProgress(Integer.parseInt(String.valueOf(HeroeRecibido.getDamage())));
-        ProgressMovility.setProgress(Integer.parseInt(String.valueOf(HeroeRecibido.getMovility())));
-        ProgressSurvival.setProgress(Integer.parseInt(String.valueOf(HeroeRecibido.getSurvival())));
-        ProgressCoopertion.setProgress(Integer.parseInt(String.valueOf(HeroeRecibido.getCooperation())));
+        ProgressBar ProgressCooperation = v.findViewById(R.id.ProgressBar04);
+        ProgressDamage.setProgress(HeroeRecibido.getDamage());
+        ProgressMovility.setProgress(HeroeRecibido.getMovility());
+        ProgressSurvival.setProgress(HeroeRecibido.getSurvival());
+        ProgressCooperation.setProgress(HeroeRecibido.getCooperation());
         TextView TvHealth = v.findViewById(R.id.txt_heal_value);
         TextView TvShield = v.findViewById(R.id.txt_shield_value);
         TextView Tvarmor = v.findViewById(R.id.txt_armor_value);
