@@ -45,7 +45,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
      */
     public static int REQUEST_WRITE_EXTERNAL_STORAGE = 1;
     ProgressDialog dlg2;
-    private ImagenCarga heroe;
+    private ImagenCarga imagen;
     private String NombreCarpetaHeroe;
 
     @Override
@@ -57,7 +57,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
         DropboxClientFactory.init(getResources().getString(R.string.token));
 
         // Cogemos la imagen que nos envian
-        heroe = (ImagenCarga) getIntent().getSerializableExtra("imagen");
+        imagen = (ImagenCarga) getIntent().getSerializableExtra("imagen");
         // Both extras come from Activity_Wallpapers. getURL() is the temporary Dropbox link used
         // for the preview, and NombreCarpetaHeroe is the normalised folder name used for
         // downloads.
@@ -78,7 +78,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
 
         // Ion drives the horizontal dialog's progress. The callback runs on success and on error,
         // so the dialog closes either way.
-        Ion.with(this).load(heroe.getURL()).progressDialog(dlg).withBitmap().deepZoom().intoImageView(ivImagenHeroe).setCallback(new FutureCallback<ImageView>() { // Que hacer cuando termine de cargar
+        Ion.with(this).load(imagen.getURL()).progressDialog(dlg).withBitmap().deepZoom().intoImageView(ivImagenHeroe).setCallback(new FutureCallback<ImageView>() { // Que hacer cuando termine de cargar
             @Override
             public void onCompleted(Exception e, ImageView result) {
                 dlg.cancel();
@@ -117,7 +117,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
             CrearCarpetasFinal();
 
             //Comprueba si existe la imagen
-            String path = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
+            String path = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + imagen.getNombre();
             // The file's existence is the cache check: when it is present, no download is made.
             File file = new File(path);
 
@@ -138,7 +138,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
             CrearCarpetasFinal();
 
             //Comprueba si existe la imagen
-            String path = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
+            String path = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + imagen.getNombre();
             File file = new File(path);
 
             if (!file.exists()) {
@@ -163,12 +163,12 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
             FileOutputStream outStream = null;
 
             // IMAGEN
-            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
+            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + imagen.getNombre();
             try {
                 outStream = new FileOutputStream(pathBack);
 
                 try {
-                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + imagen.getNombre()).download(outStream);
                 } finally {
                     outStream.close();
                 }
@@ -196,7 +196,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
     }
 
     private void Wallpaper() {
-        String wallpaper = Environment.getExternalStorageDirectory() + "/OverwatchInfo/wallpaper/" + heroe.getNombre();
+        String wallpaper = Environment.getExternalStorageDirectory() + "/OverwatchInfo/wallpaper/" + imagen.getNombre();
         File file = new File(wallpaper);
         Uri uri = Uri.fromFile(file);
 
@@ -215,7 +215,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
             CrearCarpetasFinal();
 
             //Comprueba si existe la imagen
-            String path = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
+            String path = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + imagen.getNombre();
             File file = new File(path);
 
             if (!file.exists()) {
@@ -243,12 +243,12 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
             FileOutputStream outStream = null;
 
             // IMAGEN
-            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
+            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + imagen.getNombre();
             try {
                 outStream = new FileOutputStream(pathBack);
 
                 try {
-                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + imagen.getNombre()).download(outStream);
                 } finally {
                     outStream.close();
                 }
@@ -284,7 +284,7 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
      */
     public boolean isStoragePermissionGranted() {
         // Esta función comprueba si estan los permisos activados de lo contrario pedira permiso para acceder al STORAGE
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             // Reached only on API 23 and up. Lower versions grant the permission at install.
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -361,12 +361,12 @@ public class Activity_Wallpapers_full extends AppCompatActivity {
             FileOutputStream outStream = null;
 
             // IMAGEN
-            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + heroe.getNombre() + "";
+            String pathBack = Environment.getExternalStorageDirectory().toString() + "/OverwatchInfo/wallpaper/" + imagen.getNombre();
             try {
                 outStream = new FileOutputStream(pathBack);
 
                 try {
-                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + heroe.getNombre() + "").download(outStream);
+                    DropboxClientFactory.getClient().files().download("/Wallpapers/" + NombreCarpetaHeroe + "/" + imagen.getNombre()).download(outStream);
                 } finally {
                     outStream.close();
                 }
