@@ -35,7 +35,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
     private ProgressBar cargaimagen;
     private AdView mAdView;
     private String NombreHeroe;
-    private ArrayList<ImagenCarga> StringFinal;
+    private ArrayList<ImagenCarga> ListaImagenes;
     private AdaptadorSprays back_adapter;
     private TextView cantidad;
     private DescargarImagenes downloadTask;
@@ -77,9 +77,9 @@ public class Activity_Wallpapers extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final Intent intent2 = new Intent(Activity_Wallpapers.this, Activity_Wallpapers_full.class);
-                // position indexes StringFinal, the same list the adapter was built on. The item
+                // position indexes ListaImagenes, the same list the adapter was built on. The item
                 // travels as a serializable extra.
-                intent2.putExtra("imagen", StringFinal.get(position));
+                intent2.putExtra("imagen", ListaImagenes.get(position));
                 intent2.putExtra("NombreCarpetaHeroe", NombreHeroe);
                 startActivity(intent2);
             }
@@ -125,13 +125,13 @@ public class Activity_Wallpapers extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The grid reads StringFinal on the UI thread, so it grows here.
-                            StringFinal.add(imagen);
+                            // The grid reads ListaImagenes on the UI thread, so it grows here.
+                            ListaImagenes.add(imagen);
                             // Binds the adapter as soon as five links exist so the grid fills
                             // early, and notifies each later entry. Folders with fewer than five
                             // entries are bound only in onPostExecute.
-                            if (StringFinal.size() == 5) {
-                                back_adapter = new AdaptadorSprays(Activity_Wallpapers.this, StringFinal);
+                            if (ListaImagenes.size() == 5) {
+                                back_adapter = new AdaptadorSprays(Activity_Wallpapers.this, ListaImagenes);
                                 List_background.setAdapter(back_adapter);
 
                                 // Notificación ListView
@@ -164,7 +164,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
                 if (back_adapter == null) {
                     // The adapter may already exist from the five-item bind, so it is created only
                     // if still missing.
-                    back_adapter = new AdaptadorSprays(Activity_Wallpapers.this, StringFinal);
+                    back_adapter = new AdaptadorSprays(Activity_Wallpapers.this, ListaImagenes);
                     List_background.setAdapter(back_adapter);
                 }
                 // Notificación ListView
@@ -184,7 +184,7 @@ public class Activity_Wallpapers extends AppCompatActivity {
         mAdView = (AdView) findViewById(R.id.ad_view);
         cantidad = (TextView) findViewById(R.id.txt_count_img);
 
-        StringFinal = new ArrayList<ImagenCarga>();
+        ListaImagenes = new ArrayList<ImagenCarga>();
 
         // Carga el listado
         DropboxClientFactory.init(getResources().getString(R.string.token));

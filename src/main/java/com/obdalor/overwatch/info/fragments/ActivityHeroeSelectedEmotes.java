@@ -33,9 +33,9 @@ import java.util.ArrayList;
  * arrow buttons.
  */
 public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
-    private ArrayList<Uri> prueba;
+    private ArrayList<Uri> videos;
     private ViewPager viewPager;
-    private String HeroeCreate;
+    private String NombreCarpetaHeroe;
     private ImageView leftArrowImageView, rightArrowImageView;
     private RelativeLayout loading;
     private AsyncTask<String, Integer, String> llamada;
@@ -53,7 +53,7 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
             return null;
         }
 
-        prueba = new ArrayList<>();
+        videos = new ArrayList<>();
         // The client is initialised from a string resource every time the view is created, before
         // the load task can call getClient.
         DropboxClientFactory.init(getResources().getString(R.string.token));
@@ -63,14 +63,14 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
         rightArrowImageView = (ImageView) view.findViewById(R.id.btn_victory_derecha);
         // Folder name from the hero name: spaces, dots and colons removed, "ö" turned into "o",
         // then lower-cased. For example "Ab. C:d" becomes "abcd".
-        HeroeCreate = Activity_Heroe_Selected.HeroeRecibido.getNombre().replace(" ", "").replace(".", "").replace("\u00f6","o").replace(":", "").toLowerCase();
+        NombreCarpetaHeroe = Activity_Heroe_Selected.HeroeRecibido.getNombre().replace(" ", "").replace(".", "").replace("\u00f6","o").replace(":", "").toLowerCase();
         final Button load_games = (Button) view.findViewById(R.id.btn_load_jugadas);
 
         load_games.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clearing first means the list only holds the result of the latest load.
-                prueba.clear();
+                videos.clear();
                 loading.setVisibility(View.VISIBLE);
                 load_games.setVisibility(View.INVISIBLE);
                 llamada = new LlamadaPI().execute();
@@ -78,7 +78,7 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
         });
         viewPager.setCurrentItem(0);
 
-        if (prueba.size() == 1) {
+        if (videos.size() == 1) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.INVISIBLE);
         }
@@ -103,7 +103,7 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
                 // last index, size - 1.
                 leftArrowImageView.setVisibility(View.VISIBLE);
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-                if (viewPager.getCurrentItem() == prueba.size() - 1)
+                if (viewPager.getCurrentItem() == videos.size() - 1)
                     rightArrowImageView.setVisibility(View.INVISIBLE);
 
             }
@@ -153,17 +153,17 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
      */
     private void changeimageslider() {
 
-        if (prueba.size() == 1) {
+        if (videos.size() == 1) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.INVISIBLE);
-        } else if (viewPager.getCurrentItem() == prueba.size() - 1) {
+        } else if (viewPager.getCurrentItem() == videos.size() - 1) {
             rightArrowImageView.setVisibility(View.INVISIBLE);
             leftArrowImageView.setVisibility(View.VISIBLE);
         } else if (viewPager.getCurrentItem() == 0) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.VISIBLE);
         }
-        if (viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < prueba.size() - 1) {
+        if (viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < videos.size() - 1) {
             leftArrowImageView.setVisibility(View.VISIBLE);
             rightArrowImageView.setVisibility(View.VISIBLE);
         }
@@ -183,7 +183,7 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
                     return null;
                 }
 
-                ListFolderResult result = DropboxClientFactory.getClient().files().listFolder("/Emotes/" + HeroeCreate);
+                ListFolderResult result = DropboxClientFactory.getClient().files().listFolder("/Emotes/" + NombreCarpetaHeroe);
 
                 while (true) {
                     for (Metadata metadata : result.getEntries()) {
@@ -191,7 +191,7 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
                         // One extra request per entry; links are added in listing order, which
                         // becomes page order.
                         GetTemporaryLinkResult temporaryLinkResult = DropboxClientFactory.getClient().files().getTemporaryLink(metadata.getPathLower());
-                        prueba.add(Uri.parse(temporaryLinkResult.getLink()));
+                        videos.add(Uri.parse(temporaryLinkResult.getLink()));
                         // Checked after each link, so a cancelled task stops between requests.
                         if (isCancelled()) {
                             return null;
@@ -217,11 +217,11 @@ public class ActivityHeroeSelectedEmotes extends Fragment implements AdapterView
             if (s == null) {
                 // ViewPager keeps this many pages on each side of the current one; with the item
                 // count, no page is destroyed while paging.
-                viewPager.setOffscreenPageLimit(prueba.size());
+                viewPager.setOffscreenPageLimit(videos.size());
                 // The right arrow appears only when there is a second page to move to.
-                if (prueba.size() > 1)
+                if (videos.size() > 1)
                     rightArrowImageView.setVisibility(View.VISIBLE);
-                AdaptadorBailes adaptador = new AdaptadorBailes(getActivity(), prueba);
+                AdaptadorBailes adaptador = new AdaptadorBailes(getActivity(), videos);
                 viewPager.setAdapter(adaptador);
             } else {
                 Toast.makeText(getActivity(), "Error", Toast.LENGTH_SHORT).show();

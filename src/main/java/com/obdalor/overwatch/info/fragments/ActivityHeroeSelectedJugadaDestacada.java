@@ -29,9 +29,9 @@ import java.util.ArrayList;
  * Same pager as the emotes fragment, but for "/Jugadas/" videos, each with a display name.
  */
 public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements AdapterView.OnItemSelectedListener, ViewSwitcher.ViewFactory {
-    private ArrayList<Uri> prueba;
+    private ArrayList<Uri> videos;
     private ViewPager viewPager;
-    private String HeroeCreate;
+    private String NombreCarpetaHeroe;
     private ArrayList<String> Nombre_Jugadas;
     private ImageView leftArrowImageView, rightArrowImageView;
     private RelativeLayout loading;
@@ -50,8 +50,8 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
             return null;
         }
 
-        // prueba and Nombre_Jugadas grow together, so index i in one matches index i in the other.
-        prueba = new ArrayList<>();
+        // videos and Nombre_Jugadas grow together, so index i in one matches index i in the other.
+        videos = new ArrayList<>();
         Nombre_Jugadas = new ArrayList<>();
         // The client is initialised here on every view creation, before the task can call
         // getClient.
@@ -62,7 +62,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
         rightArrowImageView = (ImageView) view.findViewById(R.id.btn_victory_derecha);
         // Folder name: spaces, dots and colons removed, "ö" turned into "o", lower-cased; "Ab.
         // C:d" becomes "abcd".
-        HeroeCreate = Activity_Heroe_Selected.HeroeRecibido.getNombre().replace(" ", "").replace(".", "").replace("\u00f6","o").replace(":", "").toLowerCase();
+        NombreCarpetaHeroe = Activity_Heroe_Selected.HeroeRecibido.getNombre().replace(" ", "").replace(".", "").replace("\u00f6","o").replace(":", "").toLowerCase();
 
         final Button load_games = (Button) view.findViewById(R.id.btn_load_jugadas);
 
@@ -70,7 +70,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
             @Override
             public void onClick(View v) {
                 // Both lists are cleared together to keep names and links aligned.
-                prueba.clear();
+                videos.clear();
                 Nombre_Jugadas.clear();
                 loading.setVisibility(View.VISIBLE);
                 load_games.setVisibility(View.INVISIBLE);
@@ -79,7 +79,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
         });
         viewPager.setCurrentItem(0);
 
-        if (prueba.size() == 1) {
+        if (videos.size() == 1) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.INVISIBLE);
         }
@@ -103,7 +103,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
                 // Going forward always leaves a page behind; the right arrow hides itself at index
                 // size - 1.
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
-                if (viewPager.getCurrentItem() == prueba.size() - 1)
+                if (viewPager.getCurrentItem() == videos.size() - 1)
                     rightArrowImageView.setVisibility(View.INVISIBLE);
 
             }
@@ -149,17 +149,17 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
      */
     private void changeimageslider() {
 
-        if (prueba.size() == 1) {
+        if (videos.size() == 1) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.INVISIBLE);
-        } else if (viewPager.getCurrentItem() == prueba.size() - 1) {
+        } else if (viewPager.getCurrentItem() == videos.size() - 1) {
             rightArrowImageView.setVisibility(View.INVISIBLE);
             leftArrowImageView.setVisibility(View.VISIBLE);
         } else if (viewPager.getCurrentItem() == 0) {
             leftArrowImageView.setVisibility(View.INVISIBLE);
             rightArrowImageView.setVisibility(View.VISIBLE);
         }
-        if (viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < prueba.size() - 1) {
+        if (viewPager.getCurrentItem() > 0 && viewPager.getCurrentItem() < videos.size() - 1) {
             leftArrowImageView.setVisibility(View.VISIBLE);
             rightArrowImageView.setVisibility(View.VISIBLE);
         }
@@ -179,7 +179,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
                     return "correcto";
                 }
 
-                ListFolderResult result = DropboxClientFactory.getClient().files().listFolder("/Jugadas/"+ HeroeCreate);
+                ListFolderResult result = DropboxClientFactory.getClient().files().listFolder("/Jugadas/"+ NombreCarpetaHeroe);
 
                 while (true) {
                     for (Metadata metadata : result.getEntries()) {
@@ -189,7 +189,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
                     Nombre_Jugadas.add(metadata.getName().replace(".mp4",""));
 
                     GetTemporaryLinkResult temporaryLinkResult = DropboxClientFactory.getClient().files().getTemporaryLink(metadata.getPathLower());
-                    prueba.add(Uri.parse(temporaryLinkResult.getLink()));
+                    videos.add(Uri.parse(temporaryLinkResult.getLink()));
 
                     }
 
@@ -213,7 +213,7 @@ public class ActivityHeroeSelectedJugadaDestacada extends Fragment implements Ad
                 // Names and links have equal counts, so every page is kept alive once created.
                 viewPager.setOffscreenPageLimit(Nombre_Jugadas.size());
                 rightArrowImageView.setVisibility(View.VISIBLE);
-                AdaptadorJugadasDestaadas adaptador = new AdaptadorJugadasDestaadas(getActivity(), prueba, Nombre_Jugadas);
+                AdaptadorJugadasDestaadas adaptador = new AdaptadorJugadasDestaadas(getActivity(), videos, Nombre_Jugadas);
                 viewPager.setAdapter(adaptador);
                 loading.setVisibility(View.GONE);
             } else {

@@ -37,9 +37,9 @@ import static com.obdalor.overwatch.info.activities.Activity_Heroe_Selected.Hero
  */
 public class ActivityHeroeSelectedSprays extends Fragment {
 
-    private ArrayList<ImagenCarga> StringFinal;
+    private ArrayList<ImagenCarga> ListaImagenes;
     private AdaptadorSprays back_adapter;
-    private String HeroeCreate;
+    private String NombreCarpetaHeroe;
     private boolean DescargaFin;
     private TextView TextoCabecera;
     private RelativeLayout loading;
@@ -65,7 +65,7 @@ public class ActivityHeroeSelectedSprays extends Fragment {
         DescargaFin = false;
         // Builds the hero's folder name. Spaces, dots and colons are removed, ö becomes o, and the
         // result is lowercased. For example, "Soldier: 76" becomes "soldier76".
-        HeroeCreate = HeroeRecibido.getNombre().replace(" ", "").replace(".", "").replace("\u00f6", "o").replace(":", "").toLowerCase();
+        NombreCarpetaHeroe = HeroeRecibido.getNombre().replace(" ", "").replace(".", "").replace("\u00f6", "o").replace(":", "").toLowerCase();
         GridView gridViewBackground = v.findViewById(R.id.gridview_sprays);
         loading = v.findViewById(R.id.RelativeLoading);
         TextoCabecera = v.findViewById(R.id.TextoCabecera);
@@ -73,8 +73,8 @@ public class ActivityHeroeSelectedSprays extends Fragment {
         // The client has to be initialised with the token before any task calls getClient().
         DropboxClientFactory.init(getResources().getString(R.string.token));
 
-        StringFinal = new ArrayList<>();
-        back_adapter = new AdaptadorSprays(getActivity(), StringFinal);
+        ListaImagenes = new ArrayList<>();
+        back_adapter = new AdaptadorSprays(getActivity(), ListaImagenes);
         gridViewBackground.setAdapter(back_adapter);
         gridViewBackground.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -83,7 +83,7 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                 // end, DownloadTask clears it while running and sets it again when finished.
                 if (DescargaFin) {
                     TextoCabecera.setText(getActivity().getResources().getString(R.string.txtSpraysDownload3));
-                    Comprobar(StringFinal.get(position).getNombre());
+                    Comprobar(ListaImagenes.get(position).getNombre());
 
                 }
             }
@@ -94,12 +94,12 @@ public class ActivityHeroeSelectedSprays extends Fragment {
 
                 loading.setVisibility(View.VISIBLE);
                 CargarJugada.setVisibility(View.INVISIBLE);
-                StringFinal.clear();
+                ListaImagenes.clear();
                 back_adapter.notifyDataSetChanged();
                 TextoCabecera.setVisibility(View.VISIBLE);
-                // Both tasks append to the same StringFinal. The hero folder task is started
+                // Both tasks append to the same ListaImagenes. The hero folder task is started
                 // first.
-                tareas.add(new LlamadaPI(HeroeCreate).execute());
+                tareas.add(new LlamadaPI(NombreCarpetaHeroe).execute());
                 tareas.add(new LlamadaPI("all").execute());
             }
         });
@@ -151,11 +151,11 @@ public class ActivityHeroeSelectedSprays extends Fragment {
         protected String doInBackground(String... sUrl) {
 
             try {
-                Log.e("DFESCARGAR", "/Sprays/" + HeroeCreate + "/" + url);
+                Log.e("DFESCARGAR", "/Sprays/" + NombreCarpetaHeroe + "/" + url);
                 DescargaFin = false;
-                // Names containing HeroeCreate are fetched from the hero's folder, and other names
-                // from /Sprays/all/.
-                if (!url.toLowerCase().contains(HeroeCreate.toLowerCase()) && !url.toLowerCase().contains("d.va")) {
+                // Names containing NombreCarpetaHeroe are fetched from the hero's folder, and other
+                // names from /Sprays/all/.
+                if (!url.toLowerCase().contains(NombreCarpetaHeroe.toLowerCase()) && !url.toLowerCase().contains("d.va")) {
                     FileOutputStream fileOutputStream2 = new FileOutputStream(Environment.getExternalStorageDirectory() + "/OverwatchInfo/sprays/" + url);
                     try {
                         DropboxClientFactory.getClient().files().download("/Sprays/all/" + url).download(fileOutputStream2);
@@ -165,7 +165,7 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                 } else {
                     FileOutputStream fileOutputStream2 = new FileOutputStream(Environment.getExternalStorageDirectory() + "/OverwatchInfo/sprays/" + url);
                     try {
-                        DropboxClientFactory.getClient().files().download("/Sprays/" + HeroeCreate + "/" + url).download(fileOutputStream2);
+                        DropboxClientFactory.getClient().files().download("/Sprays/" + NombreCarpetaHeroe + "/" + url).download(fileOutputStream2);
                     } finally {
                         fileOutputStream2.close();
                     }
@@ -240,7 +240,7 @@ public class ActivityHeroeSelectedSprays extends Fragment {
                             @Override
                             public void run() {
                                 // The grid reads the shared list on the UI thread, so it grows here.
-                                StringFinal.add(imagen);
+                                ListaImagenes.add(imagen);
                                 back_adapter.notifyDataSetChanged();
                             }
                         });
