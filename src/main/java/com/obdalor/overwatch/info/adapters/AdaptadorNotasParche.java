@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class AdaptadorNotasParche extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<NotasParche> Noticias;
+    private ArrayList<NotasParche> Notas;
 
     public AdaptadorNotasParche(Activity activity, ArrayList<NotasParche> data){
-        Noticias=data;
+        Notas=data;
         this.activity=activity;
     }
 
@@ -32,12 +32,12 @@ public class AdaptadorNotasParche extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return Noticias.size();
+        return Notas.size();
     }
 
     @Override
     public String getItem(int position) {
-        return Noticias.get(position).toString();
+        return Notas.get(position).toString();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class AdaptadorNotasParche extends BaseAdapter {
         }
 
         // Only the title is bound, so a recycled row needs nothing else reset.
-        holder.newstitulo.setText(Noticias.get(position).getTitle());
+        holder.newstitulo.setText(Notas.get(position).getTitle());
         return convertView;
     }
 

@@ -19,26 +19,26 @@ import java.util.ArrayList;
 public class AdaptadorSprays extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<ImagenCarga> ListaHeroes;
+    private ArrayList<ImagenCarga> ListaImagenes;
 
     public AdaptadorSprays(Activity activity, ArrayList<ImagenCarga> data){
-        ListaHeroes=data;
+        ListaImagenes=data;
         this.activity=activity;
     }
 
     public static class ViewHolder
     {
-        ImageView hereroeicon;
+        ImageView imagen;
     }
 
     @Override
     public int getCount() {
-        return ListaHeroes.size();
+        return ListaImagenes.size();
     }
 
     @Override
     public String getItem(int position) {
-        return ListaHeroes.get(position).toString();
+        return ListaImagenes.get(position).toString();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AdaptadorSprays extends BaseAdapter {
 
             convertView = inflater.inflate(R.layout.adapter_heroe_sprays, parent, false);
 
-            holder.hereroeicon = (ImageView) convertView.findViewById(R.id.img_spray);
+            holder.imagen = (ImageView) convertView.findViewById(R.id.img_spray);
 
             convertView.setTag(holder);
         }
@@ -71,11 +71,11 @@ public class AdaptadorSprays extends BaseAdapter {
         int width = 100;
         int height = 160;
         Ion.with(activity)
-                .load(ListaHeroes.get(position).getURL())
+                .load(ListaImagenes.get(position).getURL())
                 .withBitmap()
                 .resize(width,height)
                 .fitCenter()
-                .intoImageView(holder.hereroeicon);
+                .intoImageView(holder.imagen);
         return convertView;
     }
 }

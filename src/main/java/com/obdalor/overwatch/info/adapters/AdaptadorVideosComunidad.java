@@ -20,10 +20,10 @@ import java.util.ArrayList;
 public class AdaptadorVideosComunidad extends BaseAdapter {
 
     private Activity activity;
-    private ArrayList<Video> ListaPartidas;
+    private ArrayList<Video> ListaVideos;
 
     public AdaptadorVideosComunidad(Activity activity, ArrayList<Video> data){
-        ListaPartidas=data;
+        ListaVideos=data;
         this.activity=activity;
     }
 
@@ -31,17 +31,17 @@ public class AdaptadorVideosComunidad extends BaseAdapter {
     {
         ImageView imagen;
 
-        TextView txtScore;
+        TextView txtTitulo;
     }
 
     @Override
     public int getCount() {
-        return ListaPartidas.size();
+        return ListaVideos.size();
     }
 
     @Override
     public String getItem(int position) {
-        return ListaPartidas.get(position).toString();
+        return ListaVideos.get(position).toString();
     }
 
     @Override
@@ -63,8 +63,7 @@ public class AdaptadorVideosComunidad extends BaseAdapter {
 
             holder.imagen = (ImageView) convertView.findViewById(R.id.userVideoThumbImageView);
 
-            // Despite its name, txtScore is the title view.
-            holder.txtScore = (TextView) convertView.findViewById(R.id.userVideoTitleTextView);
+            holder.txtTitulo = (TextView) convertView.findViewById(R.id.userVideoTitleTextView);
 
             convertView.setTag(holder);
         }
@@ -73,9 +72,9 @@ public class AdaptadorVideosComunidad extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag();
         }
         // The placeholder shows until the image at getImagen() loads.
-        Ion.with(holder.imagen).placeholder(R.drawable.baner_final).load(ListaPartidas.get(position).getImagen());
+        Ion.with(holder.imagen).placeholder(R.drawable.baner_final).load(ListaVideos.get(position).getImagen());
 
-        holder.txtScore.setText(ListaPartidas.get(position).getTitulo());
+        holder.txtTitulo.setText(ListaVideos.get(position).getTitulo());
 
         return convertView;
     }
