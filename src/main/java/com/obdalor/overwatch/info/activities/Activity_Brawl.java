@@ -77,7 +77,7 @@ public class Activity_Brawl extends AppCompatActivity {
                 Nombre.setText(String.valueOf(brawl.get(position).getNombre()));
                 TextView Descripcion = (TextView) dialog.findViewById(R.id.texto_descripcion);
                 Descripcion.setText(brawl.get(position).getDescripcion());
-                final TouchImageView ImageViewHeroes = (TouchImageView) dialog.findViewById(R.id.img_zoom);
+                final TouchImageView ImagenModo = (TouchImageView) dialog.findViewById(R.id.img_zoom);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decode at 32 bits per pixel and at the file's own pixel size, with no density
                 // scaling, so the zoomable view gets full resolution.
@@ -87,7 +87,7 @@ public class Activity_Brawl extends AppCompatActivity {
                 // match a drawable file; getIdentifier returns 0 when none does. A new bitmap is
                 // decoded on every tap.
                 Bitmap bm = BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(brawl.get(position).getImage(), "drawable", getPackageName()), options);
-                ImageViewHeroes.setImageBitmap(bm);
+                ImagenModo.setImageBitmap(bm);
                 dialog.show();
             }
         });

@@ -145,7 +145,7 @@ public class Activity_Noticia extends AppCompatActivity {
 
                         // The list is re-sorted after every add, so the order does not depend on
                         // the order in which children arrive.
-                        Collections.sort(ListaDeLasNoticias, new ChairWeightComparator());
+                        Collections.sort(ListaDeLasNoticias, new NoticiaIdComparator());
 
                         // Keeps at most 26 items: past that, the last one, the lowest id, is removed.
                         if (ListaDeLasNoticias.size() > 26)
@@ -196,7 +196,7 @@ public class Activity_Noticia extends AppCompatActivity {
 
 
     // Ordena las noticias por id de mayor a menor
-    private class ChairWeightComparator implements Comparator<Noticia> {
+    private class NoticiaIdComparator implements Comparator<Noticia> {
         @Override
         public int compare(Noticia left, Noticia right) {
             // Sorts in descending order of id. For example, comparing left 3 with right 7 gives 7

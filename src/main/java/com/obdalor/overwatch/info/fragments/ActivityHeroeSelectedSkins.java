@@ -49,8 +49,8 @@ public class ActivityHeroeSelectedSkins extends Fragment implements AdapterView.
         Button Compartir = v.findViewById(R.id.btn_skin_share);
         Button Guardar = v.findViewById(R.id.btn_skin_save);
         //Creamos el adaptador de los skins
-        AdaptadorSkins Adaptodorback = new AdaptadorSkins(getActivity(), HeroeRecibido.getListaskins());
-        viewPager.setAdapter(Adaptodorback);
+        AdaptadorSkins adaptador = new AdaptadorSkins(getActivity(), HeroeRecibido.getListaskins());
+        viewPager.setAdapter(adaptador);
         viewPager.setCurrentItem(0);
         leftArrowImageView = v.findViewById(R.id.imageView1);
         rightArrowImageView = v.findViewById(R.id.imageView2);

@@ -133,7 +133,7 @@ public class Fragment_Main extends Fragment {
                         startActivity(new Intent(getActivity ( ), Activity_Noticia.class));
                         break;
                     case 7:
-                        showRateDialog(getActivity());
+                        showSearchDialog(getActivity());
                         break;
                     case 8:
                         getActivity().finish();
@@ -161,7 +161,7 @@ public class Fragment_Main extends Fragment {
      * Shows a dialog asking for tag, region, platform and language, then opens the resulting
      * career URL with ACTION_VIEW.
      */
-    public void showRateDialog(Context context) {
+    public void showSearchDialog(Context context) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_profile_seatch);
