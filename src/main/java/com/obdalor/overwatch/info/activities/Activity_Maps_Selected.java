@@ -257,7 +257,7 @@ public class Activity_Maps_Selected extends AppCompatActivity {
         imagen.setImageResource(getResources().getIdentifier(mapa, "drawable", getPackageName()));
 
         // Configuro la imagen de abajo (zoom)
-        ImageView imagezoon = (ImageView)findViewById(R.id.imgZoomMapa);
+        ImageView imagezoom = (ImageView)findViewById(R.id.imgZoomMapa);
 
         // These views are only ever hidden, never shown again, so this relies on one call per
         // activity.
@@ -265,11 +265,11 @@ public class Activity_Maps_Selected extends AppCompatActivity {
         {
             TextView texto = (TextView)findViewById(R.id.textView6);
             texto.setVisibility(View.INVISIBLE);
-            imagezoon.setVisibility(View.INVISIBLE);
+            imagezoom.setVisibility(View.INVISIBLE);
         }
 
         // The lookup still runs for "nada". Its result goes to a view that is already invisible.
-        imagezoon.setImageResource(getResources().getIdentifier(mapazoom, "drawable", getPackageName()));
+        imagezoom.setImageResource(getResources().getIdentifier(mapazoom, "drawable", getPackageName()));
 
     }
 
